@@ -1,0 +1,143 @@
+package com.pelvilia.game.motoracing;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+import com.pelvilia.game.motoracing.common.GameConfig;
+import com.pelvilia.game.motoracing.scene.MainMenuScene;
+
+import org.cocos2d.opengl.CCGLSurfaceView;
+import org.cocos2d.utils.GB2ShapeCache;
+
+/**
+ * Hosts the cocos2d GL view with an ad banner laid over it, and registers a broadcast receiver
+ * that moves or hides that banner.
+ */
+public class MXMayhemLiteActivity extends Activity {
+    private CCGLSurfaceView glView;
+    private BroadcastReceiver adReceiver;
+    LinearLayout adContainer;
+    RelativeLayout.LayoutParams topAdParams;
+    RelativeLayout.LayoutParams bottomAdParams;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The title feature must be requested before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        glView = new CCGLSurfaceView(this);
+
+        // The top placement is held for the receiver, which can switch the banner from bottom to
+        // top later.
+        topAdParams = new RelativeLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        topAdParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        topAdParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+
+
+        bottomAdParams = new RelativeLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bottomAdParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomAdParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+
+        adContainer = new LinearLayout(this);
+        AdView adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+        adContainer.addView(adView);
+        AdRequest adRequest = new AdRequest();
+        adRequest.setTesting(true);
+        adView.loadAd(adRequest);
+
+        RelativeLayout mainLayout = new RelativeLayout(this);
+        mainLayout.addView(glView);
+        // Added after the GL view so the banner draws above the game surface.
+        mainLayout.addView(adContainer, bottomAdParams);
+        setContentView(mainLayout);
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+
+        // Any display narrower than the 800-pixel design width counts as small.
+        if (metrics.widthPixels < 800) {
+            GameConfig.isSmallScreen = true;
+        }
+
+        // Scales raw touch coordinates into the 800x480 design space; a 400x240 screen gives scale
+        // factors of 2.0 and 2.0.
+        GameConfig.scaleX = 800f / metrics.widthPixels;
+        GameConfig.scaleY = 480f / metrics.heightPixels;
+
+        // Preferences are loaded before the first scene is created.
+        com.pelvilia.game.motoracing.managers.Preferences.getInstance().load(this);
+
+        org.cocos2d.e.c.e().a(glView);
+        org.cocos2d.e.c.e().a(800f, 480f);
+        org.cocos2d.e.c.e().b(true);
+        org.cocos2d.e.c.e().a(false);
+        org.cocos2d.e.c.e().a(0.01666666753590107);
+
+        org.cocos2d.e.k.a().a("gamecom.plist");
+        // The first scene runs only after the view and the "gamecom.plist" load above are done.
+        org.cocos2d.e.c.e().a(MainMenuScene.create());
+
+        // The receiver is unregistered in onDestroy; each register must be matched by exactly one
+        // unregister.
+        adReceiver = new AdVisibilityReceiver(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.ebrothers.pelvilia.ads");
+        registerReceiver(adReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        unregisterReceiver(adReceiver);
+        GB2ShapeCache.sharedShapeCache().dispose();
+        org.cocos2d.e.c.e().i();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                // The quit prompt is posted to the UI thread; the event still goes on to the
+                // default handling below.
+                runOnUiThread(new QuitPromptRunnable(this));
+                break;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.pelvilia.game.motoracing.managers.SoundManager.getInstance().pause();
+
+        org.cocos2d.e.c.e().k();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        org.cocos2d.e.c.e().l();
+
+        com.pelvilia.game.motoracing.managers.SoundManager.getInstance().resume();
+    }
+}

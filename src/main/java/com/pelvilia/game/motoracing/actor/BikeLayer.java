@@ -1,0 +1,72 @@
+package com.pelvilia.game.motoracing.actor;
+
+import com.badlogic.gdx.physics.box2d.World;
+import com.pelvilia.game.motoracing.common.GameConfig;
+import com.pelvilia.game.motoracing.manager.GameSession;
+
+import org.cocos2d.c.c;
+import org.cocos2d.j.f;
+import org.cocos2d.layers.CCLayer;
+
+public class BikeLayer extends BaseActor {
+
+	private CCLayer  parentLayer ;
+	private World    physicsWorld ;
+	
+	private f bikeData;
+	private c physicsLoader ;
+	
+	public BikeLayer(World world , CCLayer layer)
+	{
+		physicsWorld = world ;
+		parentLayer  = layer ;
+		
+		loadBike(world , layer);
+	}
+	
+	/**
+	 * On small screens the loader flag is set before the file is read, so it applies to the loaded
+	 * data.
+	 */
+	private void loadBike(World world, CCLayer layer)
+	{
+		physicsLoader = new c();
+		if ( GameConfig.isSmallScreen ) {
+			physicsLoader.a(true);
+		}
+		String bikeFile = bikeFileName();
+		physicsLoader.a(bikeFile);
+		physicsLoader.a(world,layer);
+		
+		setBikeData(physicsLoader.e());
+	}
+	
+	private String bikeFileName()
+	{
+		// Each island has three levels; for example island 2, level 1 gives moto_4.plhs.
+		int fileIndex = GameSession.levelIndex + (GameSession.islandIndex-1)*3 ;
+		return String.format("moto_%d.plhs",fileIndex);
+	}
+
+	public f getBikeData() {
+		return bikeData;
+	}
+
+	public void setBikeData(f bikeData) {
+		this.bikeData = bikeData;
+	}
+	
+	@Override
+	public void onEnter()
+	{
+		super.onEnter();
+	}
+	@Override
+	public void onExit()
+	{
+		super.onExit();
+		// Loader cleanup runs only after the node's own exit handling.
+		physicsLoader.a();
+	}
+
+}

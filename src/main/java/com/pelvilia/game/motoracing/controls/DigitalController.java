@@ -1,0 +1,176 @@
+package com.pelvilia.game.motoracing.controls;
+
+import android.view.MotionEvent;
+
+import java.util.List;
+
+import org.cocos2d.actions.interval.CCFadeOut;
+import org.cocos2d.layers.CCLayer;
+
+import com.pelvilia.game.motoracing.common.GameConfig;
+
+/**
+ * Hold-to-brake and hold-for-throttle zones: left and right strips in split layout, or top and
+ * bottom halves of a left strip otherwise.
+ */
+public class DigitalController extends LayerController {
+
+    private org.cocos2d.j.f primaryArea;
+    private org.cocos2d.j.f secondaryArea;
+
+    private boolean splitLayout;
+
+    private int activePointerId = -1;
+
+    private boolean faded;
+
+    public DigitalController(CCLayer layer, boolean splitLayout) {
+        super(layer);
+
+        this.splitLayout = splitLayout;
+
+        org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+        if (this.splitLayout) {
+            org.cocos2d.e.i leftRect = org.cocos2d.e.i.b("digital_rect.png");
+            leftRect.setAnchorPoint(0, 0);
+            leftRect.setPosition(0, 0);
+            // Stretches each strip to the full display height and a quarter of its width; on an
+            // 800x480 display that is 200 by 480.
+            float scale = DISPLAY.b / leftRect.getBoundingBox().b.b;
+            float scaleA = DISPLAY.a / 4 / leftRect.getBoundingBox().b.a;
+            leftRect.setScaleX(scaleA);
+            leftRect.setScaleY(scale);
+            layer.addChild(leftRect);
+
+            org.cocos2d.e.i rightRect = org.cocos2d.e.i.b("digital_rect.png");
+            rightRect.setAnchorPoint(1, 0);
+            rightRect.setPosition(DISPLAY.a, 0);
+            rightRect.setScaleX(scaleA);
+            rightRect.setScaleY(scale);
+            layer.addChild(rightRect);
+
+            // Read after scaling, so the hit areas match the drawn strip width.
+            float width = leftRect.getBoundingBox().b.a;
+
+            primaryArea = org.cocos2d.j.f.a(0, 0, width, DISPLAY.b);
+            secondaryArea = org.cocos2d.j.f.a(DISPLAY.a - width, 0, width, DISPLAY.b);
+
+            org.cocos2d.e.i brakeLabel = org.cocos2d.e.i.b("holdtobrake.png");
+            brakeLabel.setAnchorPoint(0, 0.5f);
+            brakeLabel.setScaleX(leftRect.getScaleX());
+            brakeLabel.setScaleY(leftRect.getScaleY());
+            brakeLabel.setPosition(leftRect.getPosition().a, DISPLAY.b / 2);
+            layer.addChild(brakeLabel);
+
+            org.cocos2d.e.i throttleLabel = org.cocos2d.e.i.b("holdforthrottle.png");
+            throttleLabel.setAnchorPoint(1, 0.5f);
+            throttleLabel.setScaleX(leftRect.getScaleX());
+            throttleLabel.setScaleY(leftRect.getScaleY());
+            throttleLabel.setPosition(rightRect.getPosition().a, DISPLAY.b / 2);
+            layer.addChild(throttleLabel);
+        } else {
+            org.cocos2d.e.i topRect = org.cocos2d.e.i.b("digital_rect.png");
+            topRect.setAnchorPoint(0, 0);
+            // The 2-unit offset leaves a 4-unit gap between the top and bottom rectangles.
+            topRect.setPosition(0, DISPLAY.b / 2 + 2);
+            float scale = (DISPLAY.b / 2 - 2) / topRect.getBoundingBox().b.b;
+            topRect.setScale(scale);
+            layer.addChild(topRect);
+
+            org.cocos2d.e.i bottomRect = org.cocos2d.e.i.b("digital_rect.png");
+            bottomRect.setAnchorPoint(0, 1);
+            bottomRect.setPosition(0, DISPLAY.b / 2 - 2);
+            bottomRect.setScale(scale);
+            layer.addChild(bottomRect);
+
+            // Scale is applied again to a box that already has it, so the width is scaled twice.
+            primaryArea = org.cocos2d.j.f.a(0, 0, topRect.getBoundingBox().b.a * scale,
+                    DISPLAY.b);
+
+            org.cocos2d.e.i throttleLabel = org.cocos2d.e.i.b("holdforthrottle.png");
+            throttleLabel.setAnchorPoint(topRect.getAnchorPoint());
+            throttleLabel.setPosition(topRect.getPosition().a, topRect.getPosition().b);
+            throttleLabel.setScale(topRect.getScale());
+            layer.addChild(throttleLabel);
+
+            org.cocos2d.e.i brakeLabel = org.cocos2d.e.i.b("holdtobrake.png");
+            brakeLabel.setAnchorPoint(bottomRect.getAnchorPoint());
+            brakeLabel.setPosition(bottomRect.getPosition().a, bottomRect.getPosition().b);
+            brakeLabel.setScale(bottomRect.getScale());
+            layer.addChild(brakeLabel);
+        }
+    }
+
+    /**
+     * Fades every child of the layer over one second, only on the first press.
+     */
+    private void fadeOutButtons() {
+        if (!faded) {
+            for (org.cocos2d.e.g child : (List<org.cocos2d.e.g>) getLayer().getChildren()) {
+                child.runAction(CCFadeOut.action(1f));
+            }
+            faded = true;
+        }
+    }
+
+    @Override
+    public boolean onTouchDown(MotionEvent event) {
+        // Uses the index of the pointer that changed, not pointer 0.
+        int ind2 = event.getActionIndex();
+        float x = event.getX(ind2) * GameConfig.scaleX;
+        float y = event.getY(ind2) * GameConfig.scaleY;
+
+        if (splitLayout) {
+            // A brake press on the left also passes the event on to super, whose result is
+            // returned.
+            if (primaryArea.a(x, y)) {
+                press(ControlAction.Brake, 0);
+                fadeOutButtons();
+                activePointerId = ind2;
+                return super.onTouchDown(event);
+            } else if (secondaryArea.a(x, y)) {
+                // Throttle always presses at degree 10 and brake at degree 0.
+                press(ControlAction.SpeedUp, 10);
+                fadeOutButtons();
+                activePointerId = ind2;
+            } else {
+                return super.onTouchDown(event);
+            }
+        } else {
+            if (primaryArea.a(x, y)) {
+                org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+                // y grows downward in touch coordinates, so a larger y means the lower half, which
+                // brakes.
+                boolean lower = y > DISPLAY.b / 2;
+                if (lower) {
+                    press(ControlAction.Brake, 0);
+                    fadeOutButtons();
+                } else {
+                    press(ControlAction.SpeedUp, 10);
+                    fadeOutButtons();
+                }
+                activePointerId = ind2;
+            } else {
+                return super.onTouchDown(event);
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean onTouchUp(MotionEvent event) {
+        if (activePointerId != -1) {
+            int ind = event.getActionIndex();
+            // Only lifting the same pointer index that pressed releases the control.
+            if (activePointerId == ind) {
+                release();
+                activePointerId = -1;
+                return true;
+            }
+        }
+
+        return super.onTouchUp(event);
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.pelvilia.game.motoracing.controls;
+
+import android.view.MotionEvent;
+
+import org.cocos2d.layers.CCLayer;
+
+import com.pelvilia.game.motoracing.common.GameConfig;
+import com.pelvilia.game.motoracing.common.Logger;
+
+/**
+ * Vertical analog bar on the left edge; dragging above the center lights the upper blocks and
+ * below it the lower ones.
+ */
+public class GasBrakeAnalogController extends LayerController {
+
+	private org.cocos2d.e.i upperBar;
+	private org.cocos2d.e.i lowerBar;
+	private org.cocos2d.e.i[] upperBlocks;
+	private org.cocos2d.e.i[] lowerBlocks;
+
+	private org.cocos2d.j.f touchArea;
+	private float barHeight;
+
+	private int barDegree;
+
+	private int activePointerId = -1;
+
+	public GasBrakeAnalogController(CCLayer layer) {
+		super(layer);
+
+		org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+
+		org.cocos2d.e.i block = org.cocos2d.e.i.b("ui_analog_block.png");
+		org.cocos2d.j.g blockSize = block.getBoundingBox().b;
+		block.setPosition(blockSize.a / 2, DISPLAY.b / 2);
+		block.setAnchorPoint(0, 0.5f);
+		layer.addChild(block);
+
+		float margin = blockSize.a;
+		barHeight = blockSize.b;
+
+		upperBar = org.cocos2d.e.i.b("ui_howto_bars.png");
+		upperBar.setAnchorPoint(0, 0);
+		upperBar.setPosition(block.getPosition().a, block.getPosition().b
+				+ barHeight / 2);
+		layer.addChild(upperBar);
+
+		lowerBar = org.cocos2d.e.i.b("ui_howto_bars.png");
+		lowerBar.setAnchorPoint(0, 1);
+		lowerBar.setPosition(block.getPosition().a, block.getPosition().b
+				- barHeight / 2);
+		layer.addChild(lowerBar);
+
+		// The touch zone is two block widths wide and spans the full display height.
+		touchArea = org.cocos2d.j.f.a(0, 0, blockSize.a + margin, DISPLAY.b);
+
+		// Eight blocks each way; a block's index times barHeight gives its offset from the center
+		// block.
+		upperBlocks = new org.cocos2d.e.i[8];
+		for (int i = 0; i < 8; i++) {
+			upperBlocks[i] = org.cocos2d.e.i.b("ui_analog_block.png");
+			upperBlocks[i].setAnchorPoint(0, 0);
+			upperBlocks[i].setPosition(block.getPosition().a, block
+					.getPosition().b
+					+ i * barHeight + barHeight / 2);
+			upperBlocks[i].setVisible(false);
+			layer.addChild(upperBlocks[i]);
+		}
+
+		lowerBlocks = new org.cocos2d.e.i[8];
+		for (int i = 0; i < 8; i++) {
+			lowerBlocks[i] = org.cocos2d.e.i.b("ui_analog_block.png");
+			lowerBlocks[i].setAnchorPoint(0, 1);
+			lowerBlocks[i].setPosition(block.getPosition().a, block
+					.getPosition().b
+					- i * barHeight - barHeight / 2);
+			lowerBlocks[i].setVisible(false);
+			layer.addChild(lowerBlocks[i]);
+		}
+	}
+
+	/**
+	 * A positive degree lights the lower blocks and zero or negative lights the upper ones;
+	 * switching sides clears the other side first.
+	 */
+	private void setBarDegree(int degree) {
+		if (degree != barDegree) {
+			org.cocos2d.e.i[] bars;
+			if (degree > 0) {
+				bars = lowerBlocks;
+
+				if (barDegree < 0) {
+					hideBlocks();
+				}
+			} else {
+				bars = upperBlocks;
+
+				if (barDegree > 0) {
+					hideBlocks();
+				}
+			}
+
+			// Degree 3 lights indexes 0 to 2, and anything from 8 up is clamped to index 7.
+			int absDegree = Math.abs(degree) - 1;
+			if (absDegree >= bars.length - 1) {
+				absDegree = bars.length - 1;
+			}
+
+			Logger.log("GasBrakeAnalogController",
+					"setControlBarDegree. absDegree=" + absDegree);
+			for (int i = 0; i < bars.length; i++) {
+				bars[i].setVisible(i <= absDegree);
+			}
+
+			barDegree = degree;
+		}
+	}
+
+	private void hideBlocks() {
+		for (int i = 0; i < 8; i++) {
+			upperBlocks[i].setVisible(false);
+			lowerBlocks[i].setVisible(false);
+		}
+	}
+
+	@Override
+	public boolean onTouchDown(MotionEvent event) {
+		return super.onTouchDown(event);
+	}
+
+	@Override
+	public boolean onTouchMove(MotionEvent event) {
+		Logger.log("GasBrakeAnalogController", "onTouchesMoved.");
+
+		int count = event.getPointerCount();
+
+		for (int i = 0; i < count; i++) {
+			float x = event.getX(i) * GameConfig.scaleX;
+			float y = event.getY(i) * GameConfig.scaleY;
+
+			if (touchArea.a(x, y)) {
+				activePointerId = event.getPointerId(i);
+
+				org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+
+				// Degree is the whole number of bar heights from the vertical center; with height
+				// 480 and barHeight 30, y=300 gives -2.
+				int newBarDegree = (int) ((DISPLAY.b / 2 - y) / barHeight);
+
+				setBarDegree(newBarDegree);
+				break;
+			}
+		}
+
+		return super.onTouchMove(event);
+	}
+
+	@Override
+	public boolean onTouchUp(MotionEvent event) {
+		// Compares the stored pointer id with a pointer index, so the two line up only when ids
+		// and indexes match.
+		if (activePointerId != -1) {
+			int count = event.getPointerCount();
+
+			for (int i = 0; i < count; i++) {
+				if (activePointerId == i) {
+					hideBlocks();
+					activePointerId = -1;
+					break;
+				}
+			}
+		}
+
+		return super.onTouchUp(event);
+	}
+}

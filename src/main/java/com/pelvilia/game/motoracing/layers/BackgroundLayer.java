@@ -1,0 +1,28 @@
+package com.pelvilia.game.motoracing.layers;
+
+import com.pelvilia.game.motoracing.managers.GameSession;
+
+import org.cocos2d.layers.CCLayer;
+
+public class BackgroundLayer extends CCLayer{
+	
+	private BackgroundLayer(){
+		// The image name depends on GameSession.currentMap, so that must be set before create().
+		org.cocos2d.e.i top = org.cocos2d.e.i.a(org.cocos2d.e.k.a().c(String.format( "gamebg%d_3.png",GameSession.currentMap)));
+		
+		// Center of an 800x480 screen.
+		top.setPosition(400f,240f);
+		
+		addChild(top);
+	}
+	
+	public static BackgroundLayer create(){
+		return new BackgroundLayer();
+	}
+	
+	@Override
+	public void onExit() {
+		super.onExit();
+	}
+	
+}

@@ -1,0 +1,139 @@
+package com.pelvilia.game.motoracing.layers;
+
+import com.pelvilia.game.motoracing.common.GameConfig;
+import com.pelvilia.game.motoracing.common.Logger;
+import com.pelvilia.game.motoracing.managers.GameSession;
+import com.pelvilia.game.motoracing.managers.SoundManager;
+
+import org.cocos2d.actions.base.CCAction;
+
+/**
+ * Camera action that moves the target layer after the followed node, detects the finish line and a
+ * fall-through, and ends when the node stops running.
+ */
+public class FollowAction extends CCAction {
+
+	org.cocos2d.e.g trackedNode;
+
+	private org.cocos2d.j.f mapBounds;
+	org.cocos2d.j.e offset;
+	private boolean reachedWin;
+	private int winFrames;
+	private float elapsed;
+	protected static final float stepInterval = (float) org.cocos2d.e.c.e()
+			.d();
+
+	float smoothing = 1f;
+
+	// 创建跟随动作
+	protected FollowAction(org.cocos2d.j.f rect, org.cocos2d.e.g followedNode,
+			float scale)
+	{
+		mapBounds = rect;
+		trackedNode = followedNode;
+		org.cocos2d.j.g s = org.cocos2d.e.c.e().f();
+		// Keeps the followed node at 30% of the screen width and 50% of its height.
+		offset = org.cocos2d.j.e.c(s.a * 0.3f, s.b * 0.5f);
+		smoothing = scale;
+		reachedWin = false;
+		winFrames = 0;
+	}
+
+	public static FollowAction create(org.cocos2d.j.f rect,
+									  org.cocos2d.e.g followedNode, float scale)
+	{
+		return new FollowAction(rect, followedNode, scale);
+	}
+
+	private void onWinReached()
+	{
+		GameConfig.GameFlow.restartLevel();
+	}
+
+	private void finishLevel()
+	{
+		GameSession.getInstance().finish();
+	}
+
+	@Override
+	public FollowAction copy()
+	{
+		FollowAction copy = new FollowAction(mapBounds, trackedNode, smoothing);
+		copy.setTag(getTag());
+		return copy;
+	}
+
+	@Override
+	public CCAction copy_2()
+	{
+		return copy();
+	}
+
+	@Override
+	public boolean isDone()
+	{
+		return !trackedNode.isRunning();
+	}
+
+	@Override
+	public void step(float dt)
+	{
+		elapsed += dt;
+
+		// 如果逝去的时间小于系统stepInterval设置的间隔，那么久不跟随
+		if (elapsed < stepInterval)
+		{
+			return;
+		}
+
+		// Win once the layer has scrolled past mapBounds width minus one 800-wide screen.
+		if (target.getPosition().a < -1 * (mapBounds.b.a - 800))
+		{
+			Logger.logDebug("#####",
+					"target" + target.getPosition().a + "rect:"
+							+ mapBounds.b.a);
+			if (!reachedWin)
+			{
+				reachedWin = true;
+				GameConfig.GameFlow.markWon();
+				Logger.logDebug("#####", "win");
+			}
+
+			++winFrames;
+			// The level is only finished after more than 100 steps past the line, so the win can
+			// be shown first.
+			if (winFrames > 100)
+			{
+				finishLevel();
+			}
+		} else
+		{
+			// A y above 3000 restarts the level with a sound effect.
+			if (target.getPosition().b > 3000)
+			{
+				SoundManager.getInstance().playEffect(12);
+				onWinReached();
+				Logger.logDebug("#####", "+win" + target.getPosition().b);
+			}
+
+			target.setPosition(org.cocos2d.j.e.a(org.cocos2d.j.e.c(offset,
+					trackedNode.getPosition()), smoothing));
+			elapsed = 0.0f;
+		}
+	}
+
+	@Override
+	public void stop()
+	{
+		Logger.logDebug("Follow stop", "***********target.position.x = "
+				+ target.getPosition().a);
+		// Cleared before super.stop() so this action no longer refers to the layer.
+		target = null;
+		super.stop();
+	}
+
+	@Override
+	public void update(float time)
+	{
+	}
+}

@@ -1,0 +1,27 @@
+package com.pelvilia.game.motoracing.layers;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pelvilia.game.motoracing.common.GameConfig;
+
+class RateClickListener implements DialogInterface.OnClickListener
+{
+	RateClickListener(RatePromptRunnable runnable)
+	{
+		this.runnable = runnable;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i)
+	{
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(GameConfig.marketDetailsUrl));
+		// The link opens only if the director still has an activity; otherwise the click does
+		// nothing.
+		if (org.cocos2d.e.c.e().b() != null)
+			org.cocos2d.e.c.e().b().startActivity(intent);
+	}
+
+	final RatePromptRunnable runnable;
+}

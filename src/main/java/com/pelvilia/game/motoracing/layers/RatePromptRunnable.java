@@ -1,0 +1,21 @@
+package com.pelvilia.game.motoracing.layers;
+
+import com.pelvilia.game.motoracing.ConfirmDialogs;
+
+class RatePromptRunnable implements Runnable
+{
+	RatePromptRunnable(MMenuLayer menuLayer)
+	{
+		this.menuLayer = menuLayer;
+	}
+
+	@Override
+	public void run()
+	{
+		// Passes the director's activity to the dialog; the listener gets this runnable.
+		ConfirmDialogs.showRateDialog(org.cocos2d.e.c.e().b(),
+				new RateClickListener(this));
+	}
+
+	final MMenuLayer menuLayer;
+}

@@ -1,0 +1,91 @@
+package com.pelvilia.game.motoracing.layers;
+
+import com.pelvilia.game.motoracing.managers.GameSession;
+
+import org.cocos2d.e.l;
+import org.cocos2d.layers.CCLayer;
+
+/**
+ * Parallax background: two rows of 800-wide tiles that scroll slower than the game layer.
+ */
+public class ScrollBackgroundLayer extends CCLayer{
+	
+	private l nearSheet;
+	private l farSheet;
+	
+	private GameLayer gameLayer;
+	private float levelWidth;
+	private int tileCount;
+
+	public ScrollBackgroundLayer(GameLayer gameLayer)
+	{
+		// 根据地图就算需要有多少张图片
+		this.gameLayer = gameLayer;
+		computeTileCount();
+		// 构建走动的地图
+		buildTiles();
+	}
+
+	
+	public static org.cocos2d.e.g create(GameLayer gameLayer)
+	{
+		return new ScrollBackgroundLayer(gameLayer);
+	}
+	
+	// 计算需要的背景数量
+	private void computeTileCount()
+	{
+		levelWidth = gameLayer.getMapWidth();
+		// One extra tile covers the remainder, so a width of 1700 gives 3 tiles.
+		tileCount = (int)(levelWidth / 800f) + 1;
+	}
+	
+	private void buildTiles()
+	{
+		org.cocos2d.e.k blkImgs = org.cocos2d.e.k.a();
+		String sheetFilePart;
+		int fileNo = GameSession.currentMap;
+		sheetFilePart = String.format( "gamebg_%d",fileNo);
+		
+		nearSheet = l.spriteSheet(sheetFilePart + ".png");
+		farSheet  = l.spriteSheet(sheetFilePart + ".png");
+
+		int i;
+		for (i = 0; i < tileCount; ++i)
+		{
+			org.cocos2d.e.i tile = org.cocos2d.e.i.a(blkImgs.c(String.format( "gamebg%d_1.png",fileNo)));
+				
+			// With a centre anchor on x, tile i covers from i*800-400 to i*800+400.
+			tile.setAnchorPoint(0.5f, 0.0f);
+			tile.setPosition(i * 800f, 0f);
+			nearSheet.addChild(tile);
+		}
+
+		for (i = 0; i < tileCount; ++i)
+		{
+			org.cocos2d.e.i tile = org.cocos2d.e.i.a(blkImgs.c(String.format( "gamebg%d_2.png",fileNo)));
+			tile.setAnchorPoint(0.5f,0f);
+			tile.setPosition(i * 800f, 130f);
+			farSheet.addChild(tile);
+		}
+
+		// The far sheet is added first so it is drawn behind the near one.
+		addChild(farSheet);
+		addChild(nearSheet);
+	}
+
+	public void ccscheckGamePosition(float dt)
+	{
+		float xPos = gameLayer.getPlayerX();
+		// The near row moves at 0.35 and the far row at 0.2 of the layer's x, which gives the
+		// depth.
+		nearSheet.setPosition(xPos * 0.35f, 0f);
+		farSheet.setPosition(xPos * 0.2f, 0f);
+	}
+	
+	@Override
+    public void onEnter() {
+    	super.onEnter();
+    	schedule("ccscheckGamePosition");
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvilia.game.motoracing.scene;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.utils.CCBReader;
+
+public class MainMenuScene {
+
+	public MainMenuScene() {
+		super();
+	}
+	
+	
+    
+    /**
+     * Builds the main menu scene from mmenu.ccb.
+     */
+    public static CCScene create() {
+        CCScene scene = null;
+        	String spriteNode = "mmenu.ccb";
+    		scene = CCBReader.sceneWithNodeGraphFromFile(spriteNode);
+    		
+        return scene;
+    }
+}

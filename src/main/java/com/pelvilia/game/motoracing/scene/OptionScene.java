@@ -1,0 +1,21 @@
+package com.pelvilia.game.motoracing.scene;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.utils.CCBReader;
+
+public class OptionScene {
+	public OptionScene(){
+		
+	}
+
+    /**
+     * Builds the options scene from option.ccb.
+     */
+    public static CCScene create() {
+        CCScene scene = null;
+        	String spriteNode = "option.ccb";
+    		scene = CCBReader.sceneWithNodeGraphFromFile(spriteNode);
+    		
+        return scene;
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelvilia.game.motoracing.scene;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.utils.CCBReader;
+
+public class PlayScene{
+	public PlayScene(){
+		
+	}
+
+	/**
+	 * Builds the scene from hplay.ccb; the result is whatever the reader returns for that file.
+	 */
+	public static CCScene create() {
+		CCScene scene = null;
+		String spriteNode = "hplay.ccb";
+		scene = CCBReader.sceneWithNodeGraphFromFile(spriteNode);
+
+		return scene;
+	}
+}
