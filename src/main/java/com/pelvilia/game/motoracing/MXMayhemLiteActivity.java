@@ -84,7 +84,7 @@ public class MXMayhemLiteActivity extends Activity {
         GameConfig.scaleY = 480f / metrics.heightPixels;
 
         // Preferences are loaded before the first scene is created.
-        com.pelvilia.game.motoracing.managers.Preferences.getInstance().load(this);
+        com.pelvilia.game.motoracing.manager.Preferences.getInstance().load(this);
 
         org.cocos2d.e.c.e().a(glView);
         org.cocos2d.e.c.e().a(800f, 480f);
@@ -128,7 +128,7 @@ public class MXMayhemLiteActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.pelvilia.game.motoracing.managers.SoundManager.getInstance().pause();
+        com.pelvilia.game.motoracing.manager.SoundManager.getInstance().pause();
 
         org.cocos2d.e.c.e().k();
     }
@@ -138,6 +138,6 @@ public class MXMayhemLiteActivity extends Activity {
         super.onResume();
         org.cocos2d.e.c.e().l();
 
-        com.pelvilia.game.motoracing.managers.SoundManager.getInstance().resume();
+        com.pelvilia.game.motoracing.manager.SoundManager.getInstance().resume();
     }
 }

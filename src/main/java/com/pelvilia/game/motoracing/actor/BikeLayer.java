@@ -44,7 +44,7 @@ public class BikeLayer extends BaseActor {
 	private String bikeFileName()
 	{
 		// Each island has three levels; for example island 2, level 1 gives moto_4.plhs.
-		int fileIndex = GameSession.levelIndex + (GameSession.islandIndex-1)*3 ;
+		int fileIndex = GameSession.currentGrade + (GameSession.currentMap-1)*3 ;
 		return String.format("moto_%d.plhs",fileIndex);
 	}
 

@@ -77,7 +77,7 @@ public class BikePhysics extends BaseActor implements ContactListener
 		// target in one step.
 		float vel = delta/dt ;
 		float tq = vel*getBikeBody().getInertia() ;
-		getBikeBody().applyAngularImpulse(tq);
+		getBikeBody().applyAngularImpulse(tq, true);
 	}
 	
 	public Body getBikeBody()
@@ -98,7 +98,7 @@ public class BikePhysics extends BaseActor implements ContactListener
 				applyLean(dt, false);
 			}
 			else {
-				getBikeBody().applyTorque(0);
+				getBikeBody().applyTorque(0, true);
 			}
 		}
 		else if ( GameLayer.controlType == 1 && trackLayer.isStarted() ) {
@@ -109,7 +109,7 @@ public class BikePhysics extends BaseActor implements ContactListener
 				applyLean(dt, false);
 			}
 			else {
-				getBikeBody().applyTorque(0);
+				getBikeBody().applyTorque(0, true);
 			}
 		}		
 		else if ( GameLayer.controlType == 2 && trackLayer.isStarted() ) {
@@ -121,7 +121,7 @@ public class BikePhysics extends BaseActor implements ContactListener
 				applyLean(dt, false);
 			}
 			else {
-				getBikeBody().applyTorque(0);
+				getBikeBody().applyTorque(0, true);
 			}
 		}
 		

@@ -193,14 +193,14 @@ public class RiderActor extends BaseActor
 			// Throttle sound plays every 30 frames while on the ground, brake sound every 35; the
 			// counter resets otherwise.
 			if(frameCounter%30 == 0)
-				SoundManager.getInstance().play(8);
+				SoundManager.getInstance().playEffect(8);
 			frameCounter++;
 		}		
 		else if ( isKeyDown(ControlAction.Brake) 
 					&& GameLayer.terrainContact == 1 && !crashed) {
 			setPracleVisible(false);
 			if(frameCounter%35 == 0)
-				SoundManager.getInstance().play(0);
+				SoundManager.getInstance().playEffect(0);
 			frameCounter++;
 		}
 		else {
@@ -211,7 +211,7 @@ public class RiderActor extends BaseActor
 		// crashHandled makes the crash sequence run only once, even though crashed stays true.
 		if ( crashed && !crashHandled )
 		{
-			SoundManager.getInstance().play(1);
+			SoundManager.getInstance().playEffect(1);
 			crashHandled = true;
 			world.destroyJoint(weldJoint);
 			weldJoint = null;
@@ -353,7 +353,7 @@ public class RiderActor extends BaseActor
 		crashed = true;
 		riderSprite.getPosition();
 		riderBody.setActive(true);
-		SoundManager.getInstance().play(13);
+		SoundManager.getInstance().playEffect(13);
 	}
 	
 	public void ccsrestart(Object sender) {

@@ -1,6 +1,6 @@
 package com.pelvilia.game.motoracing.layers;
 
-import com.pelvilia.game.motoracing.managers.GameSession;
+import com.pelvilia.game.motoracing.manager.GameSession;
 
 import org.cocos2d.layers.CCLayer;
 

@@ -9,7 +9,7 @@ import com.pelvilia.game.motoracing.controls.GameController;
 import com.pelvilia.game.motoracing.controls.GasBrakeAnalogController;
 import com.pelvilia.game.motoracing.controls.TiltController;
 import com.pelvilia.game.motoracing.controls.TouchController;
-import com.pelvilia.game.motoracing.managers.Preferences;
+import com.pelvilia.game.motoracing.manager.Preferences;
 
 import org.cocos2d.layers.CCLayer;
 

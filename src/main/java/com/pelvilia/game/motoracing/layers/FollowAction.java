@@ -2,8 +2,8 @@ package com.pelvilia.game.motoracing.layers;
 
 import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.common.Logger;
-import com.pelvilia.game.motoracing.managers.GameSession;
-import com.pelvilia.game.motoracing.managers.SoundManager;
+import com.pelvilia.game.motoracing.manager.GameSession;
+import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.actions.base.CCAction;
 

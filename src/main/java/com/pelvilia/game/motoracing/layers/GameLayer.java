@@ -11,7 +11,7 @@ import com.pelvilia.game.motoracing.actor.BikeLayer;
 import com.pelvilia.game.motoracing.actor.BikePhysics;
 import com.pelvilia.game.motoracing.actor.RiderActor;
 import com.pelvilia.game.motoracing.common.Logger;
-import com.pelvilia.game.motoracing.managers.Preferences;
+import com.pelvilia.game.motoracing.manager.Preferences;
 
 import org.cocos2d.layers.CCPhysicsLayer;
 

@@ -1,9 +1,9 @@
 package com.pelvilia.game.motoracing.layers;
 
 import com.pelvilia.game.motoracing.common.Logger;
-import com.pelvilia.game.motoracing.managers.GameSession;
-import com.pelvilia.game.motoracing.managers.Preferences;
-import com.pelvilia.game.motoracing.managers.SoundManager;
+import com.pelvilia.game.motoracing.manager.GameSession;
+import com.pelvilia.game.motoracing.manager.Preferences;
+import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.actions.instant.CCCallFuncND;
 import org.cocos2d.actions.interval.CCMoveTo;
@@ -104,7 +104,7 @@ public class SelectIslandLayer extends BaseLayer {
 		// are not updated on this pass.
 		if (map < 1 || map > mapCount)
 		{
-			Preferences.getInstance().setValue("map", Integer.valueOf(1));
+			Preferences.getInstance().putValue("map", Integer.valueOf(1));
 			map = 1;
 		}
 		else
@@ -239,7 +239,7 @@ public class SelectIslandLayer extends BaseLayer {
 		// Decremented only after both islands are looked up, since the outgoing one is
 		// getIsland(map) and the incoming one getIsland(map-1).
 		--map;
-		Preferences.getInstance().setValue("map", Integer.valueOf(map));
+		Preferences.getInstance().putValue("map", Integer.valueOf(map));
 		updateMenuArrows(map);
 		SoundManager.getInstance().playEffect(7);
 	}
@@ -252,7 +252,7 @@ public class SelectIslandLayer extends BaseLayer {
 		slideOutToLeft(getIsland(map));
 		slideInFromRight(getIsland(map+1));
 		++map;
-		Preferences.getInstance().setValue("map", Integer.valueOf(map));
+		Preferences.getInstance().putValue("map", Integer.valueOf(map));
 		updateMenuArrows(map);
 		SoundManager.getInstance().playEffect(7);
 	}

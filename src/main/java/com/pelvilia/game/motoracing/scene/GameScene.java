@@ -39,7 +39,7 @@ public class GameScene extends CCScene implements ControlHandler
         cache.a("rider.plist");
         // The island index picks the background atlas, e.g. island 2 loads gamebg_2.plist and
         // gamebg_2.png.
-        int index = GameSession.islandIndex;
+        int index = GameSession.currentMap;
         bgPlistName = String.format("gamebg_%d.plist" ,index);
         bgImageName = String.format("gamebg_%d.png" ,index);
         cache.a(bgPlistName);

@@ -8,7 +8,7 @@ public class IslandPlayScene {
 		
 	}
 	/**
-	 * Island numbering starts at 1, matching the islandIndex-1 offset in BikeLayer.
+	 * Island numbering starts at 1, matching the currentMap-1 offset in BikeLayer.
 	 */
 	public static int islandOne=1;
 	public static int islandTwo=2;

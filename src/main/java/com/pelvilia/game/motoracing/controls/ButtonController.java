@@ -1,0 +1,61 @@
+package com.pelvilia.game.motoracing.controls;
+
+import android.view.MotionEvent;
+
+import org.cocos2d.layers.CCLayer;
+
+import com.pelvilia.game.motoracing.common.GameConfig;
+
+/**
+ * Two buttons on the right that lean back and forward at full degree while held.
+ */
+public class ButtonController extends LayerController {
+
+    // The rider shows the degree as a frame index, so it stays at most 10.
+    private static final int DEGREE = 10;
+
+    private org.cocos2d.e.i backButton;
+    private org.cocos2d.e.i foreButton;
+
+    private int activePointerId = -1;
+
+    public ButtonController(CCLayer layer) {
+        super(layer);
+
+        org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+        backButton = org.cocos2d.e.i.b("tilt_back.png");
+        backButton.setPosition(DISPLAY.a - 170, DISPLAY.b / 2 - 40);
+        layer.addChild(backButton);
+
+        foreButton = org.cocos2d.e.i.b("tilt_fore.png");
+        foreButton.setPosition(DISPLAY.a - 60, DISPLAY.b / 2 - 40);
+        layer.addChild(foreButton);
+    }
+
+    @Override
+    public boolean onTouchDown(MotionEvent event) {
+        int index = event.getActionIndex();
+        // Buttons are placed in design space, where y grows upward.
+        org.cocos2d.j.e p = org.cocos2d.j.e.c(event.getX(index) * GameConfig.scaleX,
+                org.cocos2d.e.c.e().f().b - event.getY(index) * GameConfig.scaleY);
+        if (org.cocos2d.j.f.a(backButton.getBoundingBox(), p)) {
+            press(ControlAction.TiltBack, DEGREE);
+        } else if (org.cocos2d.j.f.a(foreButton.getBoundingBox(), p)) {
+            press(ControlAction.TiltFore, DEGREE);
+        } else {
+            return false;
+        }
+        activePointerId = event.getPointerId(index);
+        return true;
+    }
+
+    @Override
+    public boolean onTouchUp(MotionEvent event) {
+        if (activePointerId == -1 || event.getPointerId(event.getActionIndex()) != activePointerId) {
+            return false;
+        }
+        release();
+        activePointerId = -1;
+        return true;
+    }
+}

@@ -1,0 +1,66 @@
+package com.pelvilia.game.motoracing.controls;
+
+import android.view.MotionEvent;
+
+import org.cocos2d.layers.CCLayer;
+
+import com.pelvilia.game.motoracing.common.GameConfig;
+import com.pelvilia.game.motoracing.layers.GameLayer;
+
+/**
+ * Analog lean area on the right edge: a touch in its upper half leans back, in its lower half
+ * forward, through GameLayer.tiltLevel; lifting it levels out.
+ */
+public class TouchController extends LayerController {
+
+    private org.cocos2d.j.f touchArea;
+
+    private int activePointerId = -1;
+
+    public TouchController(CCLayer layer) {
+        super(layer);
+
+        org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+        org.cocos2d.e.i area = org.cocos2d.e.i.b("tilt_touch_area.png");
+        area.setAnchorPoint(1, 0);
+        area.setPosition(DISPLAY.a, 0);
+        area.setScaleY(DISPLAY.b / area.getContentSize().b);
+        layer.addChild(area);
+
+        float width = area.getBoundingBox().b.a;
+        touchArea = org.cocos2d.j.f.a(DISPLAY.a - width, 0, width, DISPLAY.b);
+    }
+
+    private boolean lean(MotionEvent event, int index) {
+        float x = event.getX(index) * GameConfig.scaleX;
+        float y = event.getY(index) * GameConfig.scaleY;
+        if (!touchArea.a(x, y)) {
+            return false;
+        }
+        // Touch y grows downward, so the upper half has the smaller y.
+        GameLayer.tiltLevel = y < org.cocos2d.e.c.e().f().b / 2 ? -1 : 1;
+        activePointerId = event.getPointerId(index);
+        return true;
+    }
+
+    @Override
+    public boolean onTouchDown(MotionEvent event) {
+        return lean(event, event.getActionIndex());
+    }
+
+    @Override
+    public boolean onTouchMove(MotionEvent event) {
+        int index = event.findPointerIndex(activePointerId);
+        return index >= 0 && lean(event, index);
+    }
+
+    @Override
+    public boolean onTouchUp(MotionEvent event) {
+        if (activePointerId == -1 || event.getPointerId(event.getActionIndex()) != activePointerId) {
+            return false;
+        }
+        GameLayer.tiltLevel = 0;
+        activePointerId = -1;
+        return true;
+    }
+}

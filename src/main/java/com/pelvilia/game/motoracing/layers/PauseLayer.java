@@ -1,0 +1,55 @@
+package com.pelvilia.game.motoracing.layers;
+
+import com.pelvilia.game.motoracing.common.GameConfig;
+import com.pelvilia.game.motoracing.manager.GameSession;
+
+import org.cocos2d.layers.CCLayer;
+
+/**
+ * Shown over the paused race: resume, restart the level, or leave for the stage select.
+ */
+public class PauseLayer extends CCLayer {
+
+	private GameLayer gameLayer;
+
+	private PauseLayer(GameLayer gameLayer) {
+		this.gameLayer = gameLayer;
+
+		org.cocos2d.d.e resumeItem = org.cocos2d.d.e.a(org.cocos2d.e.i.b("pause_resume_1.png"),
+				org.cocos2d.e.i.b("pause_resume_2.png"), this, "ccsresume");
+		org.cocos2d.d.e restartItem = org.cocos2d.d.e.a(org.cocos2d.e.i.b("pause_restart_1.png"),
+				org.cocos2d.e.i.b("pause_restart_2.png"), this, "ccsrestart");
+		org.cocos2d.d.e leaveItem = org.cocos2d.d.e.a(org.cocos2d.e.i.b("pause_menu_1.png"),
+				org.cocos2d.e.i.b("pause_menu_2.png"), this, "ccsleave");
+		resumeItem.setPosition(400, 320);
+		restartItem.setPosition(400, 240);
+		leaveItem.setPosition(400, 160);
+
+		org.cocos2d.d.a menu = org.cocos2d.d.a.a(resumeItem, restartItem, leaveItem);
+		menu.setPosition(0, 0);
+		addChild(menu);
+	}
+
+	public static PauseLayer create(GameLayer gameLayer) {
+		return new PauseLayer(gameLayer);
+	}
+
+	/**
+	 * Removes this layer, lets the camera follow again and restarts the director's frames.
+	 */
+	public void ccsresume(Object sender) {
+		getParent().removeChild(this);
+		gameLayer.startFollow();
+		org.cocos2d.e.c.e().l();
+	}
+
+	public void ccsrestart(Object sender) {
+		org.cocos2d.e.c.e().l();
+		GameConfig.GameFlow.restartLevel();
+	}
+
+	public void ccsleave(Object sender) {
+		org.cocos2d.e.c.e().l();
+		GameSession.getInstance().finish();
+	}
+}

@@ -1,0 +1,51 @@
+// Stand-in for the engine's action base; not the engine itself.
+package org.cocos2d.actions.base;
+
+/**
+ * An action that runs on a node over a duration: each step moves time on and calls update with
+ * the part done (0..1); an action of no duration finishes on its first step.
+ */
+public abstract class CCAction {
+    protected org.cocos2d.e.g target;
+    protected float duration;
+    private float elapsed;
+    private int tag = -1;
+
+    public void startWithTarget(org.cocos2d.e.g node) {
+        target = node;
+        elapsed = 0;
+    }
+
+    public void step(float dt) {
+        elapsed += dt;
+        update(duration <= 0 ? 1 : Math.min(1, elapsed / duration));
+    }
+
+    public boolean isDone() {
+        return elapsed >= duration;
+    }
+
+    public void stop() {
+        target = null;
+    }
+
+    public void update(float t) {
+    }
+
+    /** Actions are not copied by the stand-in. */
+    public CCAction copy() {
+        throw new UnsupportedOperationException("copy");
+    }
+
+    public CCAction copy_2() {
+        return copy();
+    }
+
+    public int getTag() {
+        return tag;
+    }
+
+    public void setTag(int t) {
+        tag = t;
+    }
+}

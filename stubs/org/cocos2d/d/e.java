@@ -1,0 +1,57 @@
+// Stand-in for the engine's sprite menu item (cocos2d-android, short name); not the engine itself.
+package org.cocos2d.d;
+
+import org.cocos2d.types.CGPoint;
+
+/** A menu item shown by its normal (or, while pressed, selected) image; it calls its selector on its target. */
+public class e extends org.cocos2d.e.g {
+    private final org.cocos2d.e.i normal;
+    private final org.cocos2d.e.i selected;
+    private final Object target;
+    private final String selector;
+    private boolean enabled = true;
+
+    private e(org.cocos2d.e.i normal, org.cocos2d.e.i selected, Object target, String selector) {
+        this.normal = normal;
+        this.selected = selected;
+        this.target = target;
+        this.selector = selector;
+        setAnchorPoint(0.5f, 0.5f);
+        contentSize = normal.getContentSize();
+        normal.setAnchorPoint(0, 0);
+        selected.setAnchorPoint(0, 0);
+        selected.setVisible(false);
+        addChild(normal);
+        addChild(selected);
+    }
+
+    public static e a(org.cocos2d.e.i normal, org.cocos2d.e.i selected, Object target, String selector) {
+        return new e(normal, selected, target, selector);
+    }
+
+    /** Enables or disables the item. */
+    public void a(boolean enable) {
+        enabled = enable;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setSelected(boolean pressed) {
+        normal.setVisible(!pressed);
+        selected.setVisible(pressed);
+    }
+
+    /** Whether a design-space point lies on the item. */
+    public boolean holds(CGPoint p) {
+        CGPoint low = convertToWorld(0, 0);
+        CGPoint high = convertToWorld(contentSize.a, contentSize.b);
+        return p.a >= low.a && p.a <= high.a && p.b >= low.b && p.b <= high.b;
+    }
+
+    /** Calls selector(Object sender) on the target with this item as the sender. */
+    public void activate() {
+        perform(target, selector, new Class<?>[] {Object.class}, this);
+    }
+}

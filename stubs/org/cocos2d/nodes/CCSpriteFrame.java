@@ -1,0 +1,23 @@
+// Stand-in for the engine's sprite frame; not the engine itself.
+package org.cocos2d.nodes;
+
+import org.cocos2d.types.CGSize;
+
+/** A frame: since atlas plists are not shipped, a frame is the image file of its name. */
+public class CCSpriteFrame {
+    private final String name;
+    private final CGSize size;
+
+    CCSpriteFrame(String name, CGSize size) {
+        this.name = name;
+        this.size = size;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public CGSize getSize() {
+        return size;
+    }
+}

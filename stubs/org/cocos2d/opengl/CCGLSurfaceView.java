@@ -1,0 +1,19 @@
+// Stand-in for the engine's GL view; not the engine itself. Nothing is drawn on it.
+package org.cocos2d.opengl;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** A plain view that hands its touches to the director. */
+public class CCGLSurfaceView extends View {
+    public CCGLSurfaceView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        org.cocos2d.e.c.e().touch(event);
+        return true;
+    }
+}
