@@ -352,7 +352,11 @@ public class RiderActor extends BaseActor
 		Logger.logDebug("Rider", "breakout*****************");
 		crashed = true;
 		riderSprite.getPosition();
-		riderBody.setActive(true);
+		// Box2D refuses setActive during the step whose contact calls this, so only an inactive
+		// body is switched on.
+		if (!riderBody.isActive()) {
+			riderBody.setActive(true);
+		}
 		SoundManager.getInstance().playEffect(13);
 	}
 	

@@ -8,10 +8,13 @@ import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.layers.GameLayer;
 
 /**
- * Analog lean area on the right edge: a touch in its upper half leans back, in its lower half
+ * Analog lean area on the right edge, above the HUD: a touch in its upper half leans back, in its lower half
  * forward, through GameLayer.tiltLevel; lifting it levels out.
  */
 public class TouchController extends LayerController {
+
+    // The area ends above the HUD's restart button in the bottom corner.
+    private static final float HUD_HEIGHT = 90;
 
     private org.cocos2d.j.f touchArea;
 
@@ -22,13 +25,13 @@ public class TouchController extends LayerController {
 
         org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
         org.cocos2d.e.i area = org.cocos2d.e.i.b("tilt_touch_area.png");
-        area.setAnchorPoint(1, 0);
-        area.setPosition(DISPLAY.a, 0);
-        area.setScaleY(DISPLAY.b / area.getContentSize().b);
+        area.setAnchorPoint(1, 1);
+        area.setPosition(DISPLAY.a, DISPLAY.b);
+        area.setScaleY((DISPLAY.b - HUD_HEIGHT) / area.getContentSize().b);
         layer.addChild(area);
 
         float width = area.getBoundingBox().b.a;
-        touchArea = org.cocos2d.j.f.a(DISPLAY.a - width, 0, width, DISPLAY.b);
+        touchArea = org.cocos2d.j.f.a(DISPLAY.a - width, 0, width, DISPLAY.b - HUD_HEIGHT);
     }
 
     private boolean lean(MotionEvent event, int index) {
@@ -38,7 +41,7 @@ public class TouchController extends LayerController {
             return false;
         }
         // Touch y grows downward, so the upper half has the smaller y.
-        GameLayer.tiltLevel = y < org.cocos2d.e.c.e().f().b / 2 ? -1 : 1;
+        GameLayer.tiltLevel = y < touchArea.b.b / 2 ? -1 : 1;
         activePointerId = event.getPointerId(index);
         return true;
     }
