@@ -30,10 +30,6 @@ public class i extends g {
         contentSize = f.getSize();
     }
 
-    public CCSpriteFrame getDisplayFrame() {
-        return frame;
-    }
-
     public void setOpacity(int o) {
         opacity = o;
     }

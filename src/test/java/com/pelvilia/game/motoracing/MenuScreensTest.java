@@ -222,6 +222,7 @@ public class MenuScreensTest extends GameTestSupport {
         tap(460, 400);
         tap(340, 320);
         tap(430, 240);
+        prefs.load(activity); // a fresh load keeps what was stored
         assertEquals(0.75f, stored("soundVolume"), 1e-4f);
         assertEquals(460f, stored("soundBarX"), 1e-4f);
         assertEquals(0.25f, stored("musicVolume"), 1e-4f);
