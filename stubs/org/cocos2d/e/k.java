@@ -44,7 +44,7 @@ public class k {
     public CCSpriteFrame c(String name) {
         CCSpriteFrame frame = frames.get(name);
         if (frame == null) {
-            frame = CCSpriteFrameCache.frame(name, m.a().size(name));
+            frame = new CCSpriteFrame(m.a().size(name));
             frames.put(name, frame);
         }
         return frame;

@@ -5,16 +5,10 @@ import org.cocos2d.types.CGSize;
 
 /** A frame: since atlas plists are not shipped, a frame is the image file of its name. */
 public class CCSpriteFrame {
-    private final String name;
     private final CGSize size;
 
-    CCSpriteFrame(String name, CGSize size) {
-        this.name = name;
+    public CCSpriteFrame(CGSize size) {
         this.size = size;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public CGSize getSize() {

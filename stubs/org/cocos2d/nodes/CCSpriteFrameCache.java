@@ -1,15 +1,9 @@
 // Stand-in for the engine's sprite frame cache under its plain name; not the engine itself.
 package org.cocos2d.nodes;
 
-import org.cocos2d.types.CGSize;
-
 /** The same cache as org.cocos2d.e.k. */
 public class CCSpriteFrameCache extends org.cocos2d.e.k {
     public static CCSpriteFrameCache sharedSpriteFrameCache() {
         return org.cocos2d.e.k.a();
-    }
-
-    public static CCSpriteFrame frame(String name, CGSize size) {
-        return new CCSpriteFrame(name, size);
     }
 }
