@@ -117,10 +117,10 @@ public class MXMayhemLiteActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                // The quit prompt is posted to the UI thread; the event still goes on to the
-                // default handling below.
+                // The quit prompt is posted to the UI thread; the key is consumed so that the
+                // prompt alone decides whether the game quits.
                 runOnUiThread(new QuitPromptRunnable(this));
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
