@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -264,10 +265,12 @@ public class MenuScreensTest extends GameTestSupport {
         o.ccsoptionLayerFirstCloseButton(null);
         assertEquals(0, session.gameState);
         session.gameState = -1;
+        o.ccsoptionCalibrateButton(null);
         o.ccsoptionSetCenterDoneButton(null);
         assertEquals(0, session.gameState);
         frames(1);
         assertNotSame(start, scene());
+        assertFalse(shadowOf(sensors).hasListener((SensorEventListener) get(o, "sensorListener")));
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,13 +27,17 @@ import com.pelvilia.game.motoracing.actor.BikePhysics;
 import com.pelvilia.game.motoracing.actor.RiderActor;
 import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.controls.ControlAction;
+import com.pelvilia.game.motoracing.controls.GasBrakeAnalogController;
 import com.pelvilia.game.motoracing.layers.ControlLayer;
 import com.pelvilia.game.motoracing.layers.GameLayer;
 import com.pelvilia.game.motoracing.layers.HudLayer;
 import com.pelvilia.game.motoracing.layers.PauseLayer;
 import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.Preferences;
+import com.pelvilia.game.motoracing.manager.SoundManager;
 import com.pelvilia.game.motoracing.scene.GameScene;
+
+import java.util.List;
 
 import org.cocos2d.e.c;
 import org.cocos2d.layers.CCScene;
@@ -70,6 +75,22 @@ public class RaceTest extends GameTestSupport {
 
     private static String label(HudLayer hud) {
         return ((CCBitmapFontAtlas) get(hud, "timerLabel")).getString();
+    }
+
+    /** A touch of several fingers (id, x, y each; y up), the action's index shifted into it. */
+    private void pointers(int action, float... fingers) {
+        int n = fingers.length / 3;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int f = 0; f < n; f++) {
+            ids[f] = new MotionEvent.PointerProperties();
+            ids[f].id = (int) fingers[3 * f];
+            at[f] = new MotionEvent.PointerCoords();
+            at[f].x = fingers[3 * f + 1];
+            at[f].y = 480 - fingers[3 * f + 2];
+        }
+        long now = SystemClock.uptimeMillis();
+        ((View) get(activity, "glView")).dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static void switched(CCScene old, int state) {
@@ -125,18 +146,22 @@ public class RaceTest extends GameTestSupport {
         touch(ACTION_UP, 630, 200);
         touch(ACTION_DOWN, 740, 200); // tilt_fore, then a second finger on the throttle
         assertTrue(spin() < 0);
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        ids[1].id = 1;
-        at[0].x = 740;
-        at[0].y = 280;
-        at[1].x = 50;
-        at[1].y = 80;
-        long now = SystemClock.uptimeMillis();
-        ((View) get(activity, "glView")).dispatchTouchEvent(MotionEvent.obtain(now, now,
-                ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        pointers(ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 740, 200, 1, 50, 400);
         assertTrue(spin() < 0);
         assertTrue(bike.getRearTire().getAngularVelocity() < 0);
+    }
+
+    @Test
+    public void leanDropsToALowerLevelAndTurnsToTheOtherSide() {
+        race(2);
+        RiderActor rider = (RiderActor) get(game, "bike");
+        List<?> played = (List<?>) get(rider, "rakeHistory");
+        rider.setFrontRake(10);
+        rider.setFrontRake(4);
+        assertEquals(4, played.size());
+        rider.setBackRake(10);
+        rider.setBackRake(3);
+        assertEquals(3, played.size());
     }
 
     @Test
@@ -171,6 +196,8 @@ public class RaceTest extends GameTestSupport {
     @Test
     public void pauseStopsTheRaceUntilResumedRestartedOrLeft() {
         race(2);
+        SoundManager.getInstance().playMusic(10, true);
+        MediaPlayer music = (MediaPlayer) get(SoundManager.getInstance(), "music");
         touch(ACTION_DOWN, 50, 400); // throttle held throughout
         frames(10);
         HudLayer hud = find(HudLayer.class);
@@ -178,6 +205,7 @@ public class RaceTest extends GameTestSupport {
         tap(70, 45);
         assertTrue(game.isPaused());
         assertTrue(c.e().isPaused());
+        assertFalse(music.isPlaying());
         tap(70, 45); // pause and restart do nothing while paused
         tap(730, 45);
         frames(20);
@@ -192,6 +220,7 @@ public class RaceTest extends GameTestSupport {
         tap(400, 320); // resume
         assertEquals(null, find(PauseLayer.class));
         assertFalse(game.isPaused());
+        assertTrue(music.isPlaying());
         frames(10);
         assertTrue(bike.getBikePosition().x > x);
         assertTrue(game.getPosition().x < camera);
@@ -209,6 +238,33 @@ public class RaceTest extends GameTestSupport {
         tap(400, 160); // the pause layer's leave
         frames(1);
         switched(racing, 1);
+        assertTrue(music.isPlaying());
+    }
+
+    @Test
+    public void throttleStripsMatchTheirDrawingAndFollowTheirFingerAndTheAnalogBarPresses() {
+        Preferences.getInstance().putValue("motor_conftrol", 2);
+        ControlLayer controls = ControlLayer.create();
+        scene().addChild(controls);
+        touch(ACTION_DOWN, 118.5f, 400); // the drawn strip is 119 wide
+        assertTrue(controls.handlesInput(ControlAction.SpeedUp));
+        touch(ACTION_UP, 118.5f, 400);
+        pointers(ACTION_DOWN, 0, 400, 300); // a finger beside the strips, then one on the brake
+        pointers(ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 400, 300, 1, 50, 100);
+        assertTrue(controls.handlesInput(ControlAction.Brake));
+        pointers(MotionEvent.ACTION_POINTER_UP, 0, 400, 300, 1, 50, 100);
+        pointers(ACTION_UP, 1, 50, 100);
+        assertFalse(controls.handlesInput(ControlAction.Brake));
+
+        GasBrakeAnalogController bar = new GasBrakeAnalogController(controls);
+        long now = SystemClock.uptimeMillis();
+        bar.onTouchMove(MotionEvent.obtain(now, now, ACTION_MOVE, 20, 150, 0)); // three bars above the centre
+        assertTrue(bar.isPressing(ControlAction.SpeedUp));
+        assertEquals(3, bar.getDegree(ControlAction.SpeedUp));
+        bar.onTouchMove(MotionEvent.obtain(now, now, ACTION_MOVE, 20, 400, 0));
+        assertTrue(bar.isPressing(ControlAction.Brake));
+        bar.onTouchUp(MotionEvent.obtain(now, now, ACTION_UP, 20, 400, 0));
+        assertFalse(bar.isPressing(ControlAction.Brake));
     }
 
     @Test

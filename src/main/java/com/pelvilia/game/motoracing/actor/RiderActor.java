@@ -257,6 +257,10 @@ public class RiderActor extends BaseActor
 	}
 	
 	public void setFrontRake(int level) {
+		// Frames of the other lean are played back to neutral first, since rakeIndex is shared.
+		if (!rakeHistory.isEmpty() && backFrames.contains(rakeHistory.get(0))) {
+			resetPosition();
+		}
 		if (rakeIndex == level) {
 			return;
 		}
@@ -275,8 +279,9 @@ public class RiderActor extends BaseActor
 		
 		if (rakeIndex > level) {
 			Collections.reverse(actionFrames);
-			// This loop removes from index lastIndex down to tempIndex, inclusive of both ends.
-			for (int i = lastIndex; i >= tempIndex; --i) {
+			// The history holds one frame a level: this drops those of levels lastIndex-1 down to
+			// tempIndex, the ones played back above.
+			for (int i = lastIndex - 1; i >= tempIndex; --i) {
 				rakeHistory.remove(i);
 			}
 		}else {
@@ -292,6 +297,9 @@ public class RiderActor extends BaseActor
 	}
 
 	public void setBackRake(int level) {
+		if (!rakeHistory.isEmpty() && frontFrames.contains(rakeHistory.get(0))) {
+			resetPosition();
+		}
 		if (rakeIndex == level) {
 			return;
 		}
@@ -309,7 +317,7 @@ public class RiderActor extends BaseActor
 		if (rakeIndex > level) {
 			Collections.reverse(actionFrames);
 			// Same range handling as setFrontRake, applied to the back frames.
-			for (int i = lastIndex; i >= tempIndex; --i) {
+			for (int i = lastIndex - 1; i >= tempIndex; --i) {
 				rakeHistory.remove(i);
 			}
 		}else {

@@ -41,10 +41,10 @@ public class GameConfig {
 		}
 
 		/**
-		 * Stops the race and its camera until the pause layer resumes it.
+		 * Stops the race, its camera and its sound until the pause layer resumes them.
 		 */
 		public static void pauseGame() {
-			controlListener.onGameStart();
+			controlListener.onGamePause();
 		}
 	}
 }

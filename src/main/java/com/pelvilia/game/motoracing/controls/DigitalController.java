@@ -83,8 +83,8 @@ public class DigitalController extends LayerController {
             bottomRect.setScale(scale);
             layer.addChild(bottomRect);
 
-            // Scale is applied again to a box that already has it, so the width is scaled twice.
-            primaryArea = org.cocos2d.j.f.a(0, 0, topRect.getBoundingBox().b.a * scale,
+            // The bounding box already holds the scale, so the area is as wide as the drawn strip.
+            primaryArea = org.cocos2d.j.f.a(0, 0, topRect.getBoundingBox().b.a,
                     DISPLAY.b);
 
             org.cocos2d.e.i throttleLabel = org.cocos2d.e.i.b("holdforthrottle.png");
@@ -126,13 +126,13 @@ public class DigitalController extends LayerController {
             if (primaryArea.a(x, y)) {
                 press(ControlAction.Brake, 0);
                 fadeOutButtons();
-                activePointerId = ind2;
+                activePointerId = event.getPointerId(ind2);
                 return super.onTouchDown(event);
             } else if (secondaryArea.a(x, y)) {
                 // Throttle always presses at degree 10 and brake at degree 0.
                 press(ControlAction.SpeedUp, 10);
                 fadeOutButtons();
-                activePointerId = ind2;
+                activePointerId = event.getPointerId(ind2);
             } else {
                 return super.onTouchDown(event);
             }
@@ -149,7 +149,7 @@ public class DigitalController extends LayerController {
                     press(ControlAction.SpeedUp, 10);
                     fadeOutButtons();
                 }
-                activePointerId = ind2;
+                activePointerId = event.getPointerId(ind2);
             } else {
                 return super.onTouchDown(event);
             }
@@ -161,8 +161,9 @@ public class DigitalController extends LayerController {
     @Override
     public boolean onTouchUp(MotionEvent event) {
         if (activePointerId != -1) {
-            int ind = event.getActionIndex();
-            // Only lifting the same pointer index that pressed releases the control.
+            int ind = event.getPointerId(event.getActionIndex());
+            // Only lifting the same pointer that pressed releases the control; its id, unlike its
+            // index, stays the same when other fingers lift.
             if (activePointerId == ind) {
                 release();
                 activePointerId = -1;

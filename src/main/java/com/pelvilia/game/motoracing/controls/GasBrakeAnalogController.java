@@ -148,6 +148,13 @@ public class GasBrakeAnalogController extends LayerController {
 				int newBarDegree = (int) ((DISPLAY.b / 2 - y) / barHeight);
 
 				setBarDegree(newBarDegree);
+				// Above the centre (touch y grows downward) is gas and below it brake; the degree
+				// follows the finger, so the earlier press is let go first.
+				release();
+				if (newBarDegree != 0) {
+					press(newBarDegree > 0 ? ControlAction.SpeedUp : ControlAction.Brake,
+							Math.abs(newBarDegree));
+				}
 				break;
 			}
 		}
@@ -157,14 +164,15 @@ public class GasBrakeAnalogController extends LayerController {
 
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
-		// Compares the stored pointer id with a pointer index, so the two line up only when ids
-		// and indexes match.
+		// Only the lifting pointer, found by its id, clears the bar.
 		if (activePointerId != -1) {
 			int count = event.getPointerCount();
 
 			for (int i = 0; i < count; i++) {
-				if (activePointerId == i) {
+				if (i == event.getActionIndex() && activePointerId == event.getPointerId(i)) {
 					hideBlocks();
+					barDegree = 0;
+					release();
 					activePointerId = -1;
 					break;
 				}

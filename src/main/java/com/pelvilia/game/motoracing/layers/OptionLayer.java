@@ -514,6 +514,8 @@ public class OptionLayer extends BaseLayer {
 	@Override
 	public void onExit() {
 		super.onExit();
+		// Done leaves from the centre page, where the listener is still registered.
+		sensorMgr.unregisterListener(sensorListener);
 
 		// Remove the cached sprite frames of this screen
 		org.cocos2d.e.k.a().b("gameoption.plist");

@@ -20,9 +20,9 @@ class OptionSensorListener implements SensorEventListener
 	@Override
 	public void onSensorChanged(SensorEvent sensorevent)
 	{
-		// This checks the change between the last two readings, not the new value, so a tilt is
-		// acted on one event late. The slider moves only when that change is over 0.5.
-		if (Math.abs(layer.y - layer.tmpY) > 0.5D)
+		// The slider moves only when the new reading differs by over 0.5 from the one it last
+		// moved to.
+		if (Math.abs(sensorevent.values[1] - layer.tmpY) > 0.5D)
 		{
 			layer.y = sensorevent.values[1];
 			layer.tmpY = layer.y;

@@ -2,6 +2,7 @@ package com.pelvilia.game.motoracing.layers;
 
 import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.manager.GameSession;
+import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.layers.CCLayer;
 
@@ -10,11 +11,7 @@ import org.cocos2d.layers.CCLayer;
  */
 public class PauseLayer extends CCLayer {
 
-	private GameLayer gameLayer;
-
-	private PauseLayer(GameLayer gameLayer) {
-		this.gameLayer = gameLayer;
-
+	private PauseLayer() {
 		org.cocos2d.d.e resumeItem = org.cocos2d.d.e.a(org.cocos2d.e.i.b("pause_resume_1.png"),
 				org.cocos2d.e.i.b("pause_resume_2.png"), this, "ccsresume");
 		org.cocos2d.d.e restartItem = org.cocos2d.d.e.a(org.cocos2d.e.i.b("pause_restart_1.png"),
@@ -31,25 +28,29 @@ public class PauseLayer extends CCLayer {
 	}
 
 	public static PauseLayer create(GameLayer gameLayer) {
-		return new PauseLayer(gameLayer);
+		return new PauseLayer();
 	}
 
 	/**
-	 * Removes this layer, lets the camera follow again and restarts the director's frames.
+	 * Removes this layer, starts the race's camera again and restarts the director's frames and
+	 * the sound that the pause stopped.
 	 */
 	public void ccsresume(Object sender) {
 		getParent().removeChild(this);
-		gameLayer.startFollow();
+		GameConfig.controlListener.onGameStart();
 		org.cocos2d.e.c.e().l();
+		SoundManager.getInstance().resume();
 	}
 
 	public void ccsrestart(Object sender) {
 		org.cocos2d.e.c.e().l();
+		SoundManager.getInstance().resume();
 		GameConfig.GameFlow.restartLevel();
 	}
 
 	public void ccsleave(Object sender) {
 		org.cocos2d.e.c.e().l();
+		SoundManager.getInstance().resume();
 		GameSession.getInstance().finish();
 	}
 }

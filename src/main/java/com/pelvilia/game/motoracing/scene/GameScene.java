@@ -71,7 +71,7 @@ public class GameScene extends CCScene implements ControlHandler
 
 	@Override
 	public void onGameStart() {
-		trackLayer.pause();
+		trackLayer.startFollow();
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class GameScene extends CCScene implements ControlHandler
 	@Override
 	public void onGamePause() {
 		SoundManager.getInstance().pause();
-	    trackLayer.startFollow();
+	    trackLayer.pause();
 	}
 
 	@Override
