@@ -165,18 +165,12 @@ public class GasBrakeAnalogController extends LayerController {
 	@Override
 	public boolean onTouchUp(MotionEvent event) {
 		// Only the lifting pointer, found by its id, clears the bar.
-		if (activePointerId != -1) {
-			int count = event.getPointerCount();
-
-			for (int i = 0; i < count; i++) {
-				if (i == event.getActionIndex() && activePointerId == event.getPointerId(i)) {
-					hideBlocks();
-					barDegree = 0;
-					release();
-					activePointerId = -1;
-					break;
-				}
-			}
+		if (activePointerId != -1
+				&& activePointerId == event.getPointerId(event.getActionIndex())) {
+			hideBlocks();
+			barDegree = 0;
+			release();
+			activePointerId = -1;
 		}
 
 		return super.onTouchUp(event);
