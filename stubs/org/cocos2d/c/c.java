@@ -18,6 +18,7 @@ import org.cocos2d.c.a.k;
 import org.cocos2d.c.a.l;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.types.CGRect;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -46,7 +47,7 @@ public class c {
     private boolean smallScreen;
     private final List<String[]> bodyRecords = new ArrayList<>();
     private final List<String[]> jointRecords = new ArrayList<>();
-    private org.cocos2d.j.f worldRect;
+    private CGRect worldRect;
     private final Map<String, l> sprites = new LinkedHashMap<>();
     private final Map<String, d> joints = new LinkedHashMap<>();
     private World world;
@@ -77,7 +78,7 @@ public class c {
             }
             String[] r = line.split("\\s+");
             if (r[0].equals("world") && r.length == 5) {
-                worldRect = org.cocos2d.j.f.a(f(r[1]), f(r[2]), f(r[3]), f(r[4]));
+                worldRect = CGRect.make(f(r[1]), f(r[2]), f(r[3]), f(r[4]));
             } else if (r[0].equals("body") && (r.length == 12 && r[3].equals("box")
                     || r.length == 11 && r[3].equals("circle"))
                     && (r[2].equals("static") || r[2].equals("dynamic"))) {
@@ -143,7 +144,7 @@ public class c {
     }
 
     /** The game-world rect in pixels, or null if the file has none. */
-    public org.cocos2d.j.f e() {
+    public CGRect e() {
         return worldRect;
     }
 

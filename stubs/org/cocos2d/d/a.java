@@ -8,7 +8,7 @@ import org.cocos2d.types.CGPoint;
 public class a extends CCLayer {
     public static a a(e... items) {
         a menu = new a();
-        menu.setPosition(org.cocos2d.e.c.e().f().a / 2, org.cocos2d.e.c.e().f().b / 2);
+        menu.setPosition(org.cocos2d.e.c.e().f().width / 2, org.cocos2d.e.c.e().f().height / 2);
         menu.setIsTouchEnabled(true);
         for (e item : items) {
             menu.addChild(item);

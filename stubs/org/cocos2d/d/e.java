@@ -46,8 +46,8 @@ public class e extends org.cocos2d.e.g {
     /** Whether a design-space point lies on the item. */
     public boolean holds(CGPoint p) {
         CGPoint low = convertToWorld(0, 0);
-        CGPoint high = convertToWorld(contentSize.a, contentSize.b);
-        return p.a >= low.a && p.a <= high.a && p.b >= low.b && p.b <= high.b;
+        CGPoint high = convertToWorld(contentSize.width, contentSize.height);
+        return p.x >= low.x && p.x <= high.x && p.y >= low.y && p.y <= high.y;
     }
 
     /** Calls selector(Object sender) on the target with this item as the sender. */

@@ -142,7 +142,7 @@ public class c implements SensorEventListener {
     }
 
     /** View pixels to design space, y up. */
-    public CGPoint a(org.cocos2d.j.e p) {
+    public CGPoint a(CGPoint p) {
         float w = view != null ? view.getWidth() : 0;
         float h = view != null ? view.getHeight() : 0;
         if (w == 0 || h == 0) {
@@ -150,7 +150,7 @@ public class c implements SensorEventListener {
             w = metrics.widthPixels;
             h = metrics.heightPixels;
         }
-        return new CGPoint(p.a * winSize.a / w, winSize.b - p.b * winSize.b / h);
+        return new CGPoint(p.x * winSize.width / w, winSize.height - p.y * winSize.height / h);
     }
 
     private void startFrames() {
@@ -197,7 +197,7 @@ public class c implements SensorEventListener {
     public void touch(MotionEvent event) {
         int action = event.getActionMasked();
         int index = event.getActionIndex();
-        CGPoint p = a(org.cocos2d.j.e.a(event.getX(index), event.getY(index)));
+        CGPoint p = a(CGPoint.make(event.getX(index), event.getY(index)));
         List<g> nodes = nodes();
         Collections.reverse(nodes);
         boolean down = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN;

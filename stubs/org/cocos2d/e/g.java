@@ -4,6 +4,7 @@ package org.cocos2d.e;
 import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
 import java.lang.reflect.InvocationTargetException;
@@ -74,8 +75,8 @@ public class g {
         y = py;
     }
 
-    public void setPosition(org.cocos2d.j.e p) {
-        setPosition(p.a, p.b);
+    public void setPosition(CGPoint p) {
+        setPosition(p.x, p.y);
     }
 
     public CGPoint getPosition() {
@@ -87,8 +88,8 @@ public class g {
         anchorY = ay;
     }
 
-    public void setAnchorPoint(org.cocos2d.j.e p) {
-        setAnchorPoint(p.a, p.b);
+    public void setAnchorPoint(CGPoint p) {
+        setAnchorPoint(p.x, p.y);
     }
 
     public CGPoint getAnchorPoint() {
@@ -141,18 +142,18 @@ public class g {
     }
 
     /** The box the node covers in its parent's space (rotation left out). */
-    public org.cocos2d.j.f getBoundingBox() {
-        float w = contentSize.a * scaleX;
-        float h = contentSize.b * scaleY;
-        return org.cocos2d.j.f.a(x - anchorX * w, y - anchorY * h, w, h);
+    public CGRect getBoundingBox() {
+        float w = contentSize.width * scaleX;
+        float h = contentSize.height * scaleY;
+        return CGRect.make(x - anchorX * w, y - anchorY * h, w, h);
     }
 
     /** A point of this node's own space in the scene's (design) space. */
     public CGPoint convertToWorld(float lx, float ly) {
-        float ox = relativeAnchor ? 0 : anchorX * contentSize.a;
-        float oy = relativeAnchor ? 0 : anchorY * contentSize.b;
-        float px = x + ox + (lx - anchorX * contentSize.a) * scaleX;
-        float py = y + oy + (ly - anchorY * contentSize.b) * scaleY;
+        float ox = relativeAnchor ? 0 : anchorX * contentSize.width;
+        float oy = relativeAnchor ? 0 : anchorY * contentSize.height;
+        float px = x + ox + (lx - anchorX * contentSize.width) * scaleX;
+        float py = y + oy + (ly - anchorY * contentSize.height) * scaleY;
         return parent == null ? new CGPoint(px, py) : parent.convertToWorld(px, py);
     }
 

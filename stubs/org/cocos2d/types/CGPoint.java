@@ -1,14 +1,31 @@
-// Stand-in for the engine's point under its plain name; not the engine itself.
+// Stand-in for the engine's point; not the engine itself.
 package org.cocos2d.types;
 
-/** The same point as org.cocos2d.j.e, with x and y for a and b. */
-public class CGPoint extends org.cocos2d.j.e {
+/** A point. */
+public class CGPoint {
     public final float x;
     public final float y;
 
     public CGPoint(float x, float y) {
-        super(x, y);
         this.x = x;
         this.y = y;
+    }
+
+    public static CGPoint make(float x, float y) {
+        return new CGPoint(x, y);
+    }
+
+    public static CGPoint ccp(float x, float y) {
+        return new CGPoint(x, y);
+    }
+
+    /** p1 - p2. */
+    public static CGPoint ccpSub(CGPoint p1, CGPoint p2) {
+        return new CGPoint(p1.x - p2.x, p1.y - p2.y);
+    }
+
+    /** p * s. */
+    public static CGPoint ccpMult(CGPoint p, float s) {
+        return new CGPoint(p.x * s, p.y * s);
     }
 }

@@ -1,14 +1,17 @@
-// Stand-in for the engine's size under its plain name; not the engine itself.
+// Stand-in for the engine's size; not the engine itself.
 package org.cocos2d.types;
 
-/** The same size as org.cocos2d.j.g, with width and height for a and b. */
-public class CGSize extends org.cocos2d.j.g {
+/** A size. */
+public class CGSize {
     public final float width;
     public final float height;
 
     public CGSize(float width, float height) {
-        super(width, height);
         this.width = width;
         this.height = height;
+    }
+
+    public static CGSize make(float width, float height) {
+        return new CGSize(width, height);
     }
 }

@@ -2,13 +2,14 @@
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.types.CGPoint;
 
 /** Moves its node in a straight line to a position over its duration. */
 public class CCMoveTo extends CCAction {
-    private org.cocos2d.j.e start;
-    private org.cocos2d.j.e end;
+    private CGPoint start;
+    private CGPoint end;
 
-    public static CCMoveTo action(float seconds, org.cocos2d.j.e position) {
+    public static CCMoveTo action(float seconds, CGPoint position) {
         CCMoveTo move = new CCMoveTo();
         move.duration = seconds;
         move.end = position;
@@ -23,6 +24,6 @@ public class CCMoveTo extends CCAction {
 
     @Override
     public void update(float t) {
-        target.setPosition(start.a + (end.a - start.a) * t, start.b + (end.b - start.b) * t);
+        target.setPosition(start.x + (end.x - start.x) * t, start.y + (end.y - start.y) * t);
     }
 }

@@ -232,7 +232,7 @@ public class MenuScreensTest extends GameTestSupport {
         assertEquals(0.625f, stored("sensitivity"), 1e-4f);
 
         for (i knob : knobs) {
-            knob.setPosition(400, knob.getPosition().b);
+            knob.setPosition(400, knob.getPosition().y);
         }
         pool().clearPlayed();
         tap(100, 50); // calibrate
@@ -244,12 +244,12 @@ public class MenuScreensTest extends GameTestSupport {
             shadowOf(sensors).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 5, 0}).build());
         }
-        assertEquals(485f, slider.getPosition().a, 1e-3f);
+        assertEquals(485f, slider.getPosition().x, 1e-3f);
         tap(500, 50); // back from the centre page
         shown(0);
         float[] knobX = {460, 340, 430};
         for (int b = 0; b < 3; b++) {
-            assertEquals(knobX[b], knobs[b].getPosition().a, 1e-3f);
+            assertEquals(knobX[b], knobs[b].getPosition().x, 1e-3f);
         }
 
         tap(200, 50); // continue to the control chooser
@@ -282,7 +282,7 @@ public class MenuScreensTest extends GameTestSupport {
             float value = stored("soundVolume");
             assertTrue(value >= 0 && value <= 1);
             assertEquals(c[1], value, 0.01f);
-            float x = knobs[0].getPosition().a;
+            float x = knobs[0].getPosition().x;
             assertTrue(x > 280 && x < 520);
         }
     }

@@ -18,8 +18,8 @@ import org.junit.Test;
 public class SelectScreensTest extends GameTestSupport {
 
     private static void at(i node, float x, float y) {
-        assertEquals(x, node.getPosition().a, 0.01f);
-        assertEquals(y, node.getPosition().b, 0.01f);
+        assertEquals(x, node.getPosition().x, 0.01f);
+        assertEquals(y, node.getPosition().y, 0.01f);
     }
 
     @Test

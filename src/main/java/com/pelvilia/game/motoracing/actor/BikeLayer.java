@@ -5,15 +5,15 @@ import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.manager.GameSession;
 
 import org.cocos2d.c.c;
-import org.cocos2d.j.f;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGRect;
 
 public class BikeLayer extends BaseActor {
 
 	private CCLayer  parentLayer ;
 	private World    physicsWorld ;
 	
-	private f bikeData;
+	private CGRect bikeData;
 	private c physicsLoader ;
 	
 	public BikeLayer(World world , CCLayer layer)
@@ -48,11 +48,11 @@ public class BikeLayer extends BaseActor {
 		return String.format("moto_%d.plhs",fileIndex);
 	}
 
-	public f getBikeData() {
+	public CGRect getBikeData() {
 		return bikeData;
 	}
 
-	public void setBikeData(f bikeData) {
+	public void setBikeData(CGRect bikeData) {
 		this.bikeData = bikeData;
 	}
 	

@@ -218,7 +218,7 @@ public class RiderActor extends BaseActor
 			float rotation = riderSprite.getRotation();
 			Logger.logDebug("Rider", "rotation = "+rotation);
 			riderSprite.setRotation(90);
-			riderSprite.setAnchorPoint(CGPoint.c(0.5f,0.5f));
+			riderSprite.setAnchorPoint(CGPoint.ccp(0.5f,0.5f));
 			// The sprite rotation before the crash decides which death animation plays: negative
 			// gives the front one.
 			if(rotation<0){

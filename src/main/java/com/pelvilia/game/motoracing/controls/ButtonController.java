@@ -3,6 +3,9 @@ package com.pelvilia.game.motoracing.controls;
 import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import com.pelvilia.game.motoracing.common.GameConfig;
 
@@ -22,13 +25,13 @@ public class ButtonController extends LayerController {
     public ButtonController(CCLayer layer) {
         super(layer);
 
-        org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+        CGSize DISPLAY = org.cocos2d.e.c.e().f();
         backButton = org.cocos2d.e.i.b("tilt_back.png");
-        backButton.setPosition(DISPLAY.a - 170, DISPLAY.b / 2 - 40);
+        backButton.setPosition(DISPLAY.width - 170, DISPLAY.height / 2 - 40);
         layer.addChild(backButton);
 
         foreButton = org.cocos2d.e.i.b("tilt_fore.png");
-        foreButton.setPosition(DISPLAY.a - 60, DISPLAY.b / 2 - 40);
+        foreButton.setPosition(DISPLAY.width - 60, DISPLAY.height / 2 - 40);
         layer.addChild(foreButton);
     }
 
@@ -36,11 +39,11 @@ public class ButtonController extends LayerController {
     public boolean onTouchDown(MotionEvent event) {
         int index = event.getActionIndex();
         // Buttons are placed in design space, where y grows upward.
-        org.cocos2d.j.e p = org.cocos2d.j.e.c(event.getX(index) * GameConfig.scaleX,
-                org.cocos2d.e.c.e().f().b - event.getY(index) * GameConfig.scaleY);
-        if (org.cocos2d.j.f.a(backButton.getBoundingBox(), p)) {
+        CGPoint p = CGPoint.ccp(event.getX(index) * GameConfig.scaleX,
+                org.cocos2d.e.c.e().f().height - event.getY(index) * GameConfig.scaleY);
+        if (CGRect.containsPoint(backButton.getBoundingBox(), p)) {
             press(ControlAction.TiltBack, DEGREE);
-        } else if (org.cocos2d.j.f.a(foreButton.getBoundingBox(), p)) {
+        } else if (CGRect.containsPoint(foreButton.getBoundingBox(), p)) {
             press(ControlAction.TiltFore, DEGREE);
         } else {
             return false;

@@ -6,6 +6,8 @@ import java.util.List;
 
 import org.cocos2d.actions.interval.CCFadeOut;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import com.pelvilia.game.motoracing.common.GameConfig;
 
@@ -15,8 +17,8 @@ import com.pelvilia.game.motoracing.common.GameConfig;
  */
 public class DigitalController extends LayerController {
 
-    private org.cocos2d.j.f primaryArea;
-    private org.cocos2d.j.f secondaryArea;
+    private CGRect primaryArea;
+    private CGRect secondaryArea;
 
     private boolean splitLayout;
 
@@ -29,73 +31,73 @@ public class DigitalController extends LayerController {
 
         this.splitLayout = splitLayout;
 
-        org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+        CGSize DISPLAY = org.cocos2d.e.c.e().f();
         if (this.splitLayout) {
             org.cocos2d.e.i leftRect = org.cocos2d.e.i.b("digital_rect.png");
             leftRect.setAnchorPoint(0, 0);
             leftRect.setPosition(0, 0);
             // Stretches each strip to the full display height and a quarter of its width; on an
             // 800x480 display that is 200 by 480.
-            float scale = DISPLAY.b / leftRect.getBoundingBox().b.b;
-            float scaleA = DISPLAY.a / 4 / leftRect.getBoundingBox().b.a;
+            float scale = DISPLAY.height / leftRect.getBoundingBox().size.height;
+            float scaleA = DISPLAY.width / 4 / leftRect.getBoundingBox().size.width;
             leftRect.setScaleX(scaleA);
             leftRect.setScaleY(scale);
             layer.addChild(leftRect);
 
             org.cocos2d.e.i rightRect = org.cocos2d.e.i.b("digital_rect.png");
             rightRect.setAnchorPoint(1, 0);
-            rightRect.setPosition(DISPLAY.a, 0);
+            rightRect.setPosition(DISPLAY.width, 0);
             rightRect.setScaleX(scaleA);
             rightRect.setScaleY(scale);
             layer.addChild(rightRect);
 
             // Read after scaling, so the hit areas match the drawn strip width.
-            float width = leftRect.getBoundingBox().b.a;
+            float width = leftRect.getBoundingBox().size.width;
 
-            primaryArea = org.cocos2d.j.f.a(0, 0, width, DISPLAY.b);
-            secondaryArea = org.cocos2d.j.f.a(DISPLAY.a - width, 0, width, DISPLAY.b);
+            primaryArea = CGRect.make(0, 0, width, DISPLAY.height);
+            secondaryArea = CGRect.make(DISPLAY.width - width, 0, width, DISPLAY.height);
 
             org.cocos2d.e.i brakeLabel = org.cocos2d.e.i.b("holdtobrake.png");
             brakeLabel.setAnchorPoint(0, 0.5f);
             brakeLabel.setScaleX(leftRect.getScaleX());
             brakeLabel.setScaleY(leftRect.getScaleY());
-            brakeLabel.setPosition(leftRect.getPosition().a, DISPLAY.b / 2);
+            brakeLabel.setPosition(leftRect.getPosition().x, DISPLAY.height / 2);
             layer.addChild(brakeLabel);
 
             org.cocos2d.e.i throttleLabel = org.cocos2d.e.i.b("holdforthrottle.png");
             throttleLabel.setAnchorPoint(1, 0.5f);
             throttleLabel.setScaleX(leftRect.getScaleX());
             throttleLabel.setScaleY(leftRect.getScaleY());
-            throttleLabel.setPosition(rightRect.getPosition().a, DISPLAY.b / 2);
+            throttleLabel.setPosition(rightRect.getPosition().x, DISPLAY.height / 2);
             layer.addChild(throttleLabel);
         } else {
             org.cocos2d.e.i topRect = org.cocos2d.e.i.b("digital_rect.png");
             topRect.setAnchorPoint(0, 0);
             // The 2-unit offset leaves a 4-unit gap between the top and bottom rectangles.
-            topRect.setPosition(0, DISPLAY.b / 2 + 2);
-            float scale = (DISPLAY.b / 2 - 2) / topRect.getBoundingBox().b.b;
+            topRect.setPosition(0, DISPLAY.height / 2 + 2);
+            float scale = (DISPLAY.height / 2 - 2) / topRect.getBoundingBox().size.height;
             topRect.setScale(scale);
             layer.addChild(topRect);
 
             org.cocos2d.e.i bottomRect = org.cocos2d.e.i.b("digital_rect.png");
             bottomRect.setAnchorPoint(0, 1);
-            bottomRect.setPosition(0, DISPLAY.b / 2 - 2);
+            bottomRect.setPosition(0, DISPLAY.height / 2 - 2);
             bottomRect.setScale(scale);
             layer.addChild(bottomRect);
 
             // The bounding box already holds the scale, so the area is as wide as the drawn strip.
-            primaryArea = org.cocos2d.j.f.a(0, 0, topRect.getBoundingBox().b.a,
-                    DISPLAY.b);
+            primaryArea = CGRect.make(0, 0, topRect.getBoundingBox().size.width,
+                    DISPLAY.height);
 
             org.cocos2d.e.i throttleLabel = org.cocos2d.e.i.b("holdforthrottle.png");
             throttleLabel.setAnchorPoint(topRect.getAnchorPoint());
-            throttleLabel.setPosition(topRect.getPosition().a, topRect.getPosition().b);
+            throttleLabel.setPosition(topRect.getPosition().x, topRect.getPosition().y);
             throttleLabel.setScale(topRect.getScale());
             layer.addChild(throttleLabel);
 
             org.cocos2d.e.i brakeLabel = org.cocos2d.e.i.b("holdtobrake.png");
             brakeLabel.setAnchorPoint(bottomRect.getAnchorPoint());
-            brakeLabel.setPosition(bottomRect.getPosition().a, bottomRect.getPosition().b);
+            brakeLabel.setPosition(bottomRect.getPosition().x, bottomRect.getPosition().y);
             brakeLabel.setScale(bottomRect.getScale());
             layer.addChild(brakeLabel);
         }
@@ -123,12 +125,12 @@ public class DigitalController extends LayerController {
         if (splitLayout) {
             // A brake press on the left also passes the event on to super, whose result is
             // returned.
-            if (primaryArea.a(x, y)) {
+            if (primaryArea.contains(x, y)) {
                 press(ControlAction.Brake, 0);
                 fadeOutButtons();
                 activePointerId = event.getPointerId(ind2);
                 return super.onTouchDown(event);
-            } else if (secondaryArea.a(x, y)) {
+            } else if (secondaryArea.contains(x, y)) {
                 // Throttle always presses at degree 10 and brake at degree 0.
                 press(ControlAction.SpeedUp, 10);
                 fadeOutButtons();
@@ -137,11 +139,11 @@ public class DigitalController extends LayerController {
                 return super.onTouchDown(event);
             }
         } else {
-            if (primaryArea.a(x, y)) {
-                org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+            if (primaryArea.contains(x, y)) {
+                CGSize DISPLAY = org.cocos2d.e.c.e().f();
                 // y grows downward in touch coordinates, so a larger y means the lower half, which
                 // brakes.
-                boolean lower = y > DISPLAY.b / 2;
+                boolean lower = y > DISPLAY.height / 2;
                 if (lower) {
                     press(ControlAction.Brake, 0);
                     fadeOutButtons();

@@ -3,6 +3,8 @@ package com.pelvilia.game.motoracing.controls;
 import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.common.Logger;
@@ -18,7 +20,7 @@ public class GasBrakeAnalogController extends LayerController {
 	private org.cocos2d.e.i[] upperBlocks;
 	private org.cocos2d.e.i[] lowerBlocks;
 
-	private org.cocos2d.j.f touchArea;
+	private CGRect touchArea;
 	private float barHeight;
 
 	private int barDegree;
@@ -28,31 +30,31 @@ public class GasBrakeAnalogController extends LayerController {
 	public GasBrakeAnalogController(CCLayer layer) {
 		super(layer);
 
-		org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+		CGSize DISPLAY = org.cocos2d.e.c.e().f();
 
 		org.cocos2d.e.i block = org.cocos2d.e.i.b("ui_analog_block.png");
-		org.cocos2d.j.g blockSize = block.getBoundingBox().b;
-		block.setPosition(blockSize.a / 2, DISPLAY.b / 2);
+		CGSize blockSize = block.getBoundingBox().size;
+		block.setPosition(blockSize.width / 2, DISPLAY.height / 2);
 		block.setAnchorPoint(0, 0.5f);
 		layer.addChild(block);
 
-		float margin = blockSize.a;
-		barHeight = blockSize.b;
+		float margin = blockSize.width;
+		barHeight = blockSize.height;
 
 		upperBar = org.cocos2d.e.i.b("ui_howto_bars.png");
 		upperBar.setAnchorPoint(0, 0);
-		upperBar.setPosition(block.getPosition().a, block.getPosition().b
+		upperBar.setPosition(block.getPosition().x, block.getPosition().y
 				+ barHeight / 2);
 		layer.addChild(upperBar);
 
 		lowerBar = org.cocos2d.e.i.b("ui_howto_bars.png");
 		lowerBar.setAnchorPoint(0, 1);
-		lowerBar.setPosition(block.getPosition().a, block.getPosition().b
+		lowerBar.setPosition(block.getPosition().x, block.getPosition().y
 				- barHeight / 2);
 		layer.addChild(lowerBar);
 
 		// The touch zone is two block widths wide and spans the full display height.
-		touchArea = org.cocos2d.j.f.a(0, 0, blockSize.a + margin, DISPLAY.b);
+		touchArea = CGRect.make(0, 0, blockSize.width + margin, DISPLAY.height);
 
 		// Eight blocks each way; a block's index times barHeight gives its offset from the center
 		// block.
@@ -60,8 +62,8 @@ public class GasBrakeAnalogController extends LayerController {
 		for (int i = 0; i < 8; i++) {
 			upperBlocks[i] = org.cocos2d.e.i.b("ui_analog_block.png");
 			upperBlocks[i].setAnchorPoint(0, 0);
-			upperBlocks[i].setPosition(block.getPosition().a, block
-					.getPosition().b
+			upperBlocks[i].setPosition(block.getPosition().x, block
+					.getPosition().y
 					+ i * barHeight + barHeight / 2);
 			upperBlocks[i].setVisible(false);
 			layer.addChild(upperBlocks[i]);
@@ -71,8 +73,8 @@ public class GasBrakeAnalogController extends LayerController {
 		for (int i = 0; i < 8; i++) {
 			lowerBlocks[i] = org.cocos2d.e.i.b("ui_analog_block.png");
 			lowerBlocks[i].setAnchorPoint(0, 1);
-			lowerBlocks[i].setPosition(block.getPosition().a, block
-					.getPosition().b
+			lowerBlocks[i].setPosition(block.getPosition().x, block
+					.getPosition().y
 					- i * barHeight - barHeight / 2);
 			lowerBlocks[i].setVisible(false);
 			layer.addChild(lowerBlocks[i]);
@@ -138,14 +140,14 @@ public class GasBrakeAnalogController extends LayerController {
 			float x = event.getX(i) * GameConfig.scaleX;
 			float y = event.getY(i) * GameConfig.scaleY;
 
-			if (touchArea.a(x, y)) {
+			if (touchArea.contains(x, y)) {
 				activePointerId = event.getPointerId(i);
 
-				org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+				CGSize DISPLAY = org.cocos2d.e.c.e().f();
 
 				// Degree is the whole number of bar heights from the vertical center; with height
 				// 480 and barHeight 30, y=300 gives -2.
-				int newBarDegree = (int) ((DISPLAY.b / 2 - y) / barHeight);
+				int newBarDegree = (int) ((DISPLAY.height / 2 - y) / barHeight);
 
 				setBarDegree(newBarDegree);
 				// Above the centre (touch y grows downward) is gas and below it brake; the degree

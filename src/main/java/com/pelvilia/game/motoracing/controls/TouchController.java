@@ -3,6 +3,8 @@ package com.pelvilia.game.motoracing.controls;
 import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.layers.GameLayer;
@@ -16,32 +18,32 @@ public class TouchController extends LayerController {
     // The area ends above the HUD's restart button in the bottom corner.
     private static final float HUD_HEIGHT = 90;
 
-    private org.cocos2d.j.f touchArea;
+    private CGRect touchArea;
 
     private int activePointerId = -1;
 
     public TouchController(CCLayer layer) {
         super(layer);
 
-        org.cocos2d.j.g DISPLAY = org.cocos2d.e.c.e().f();
+        CGSize DISPLAY = org.cocos2d.e.c.e().f();
         org.cocos2d.e.i area = org.cocos2d.e.i.b("tilt_touch_area.png");
         area.setAnchorPoint(1, 1);
-        area.setPosition(DISPLAY.a, DISPLAY.b);
-        area.setScaleY((DISPLAY.b - HUD_HEIGHT) / area.getContentSize().b);
+        area.setPosition(DISPLAY.width, DISPLAY.height);
+        area.setScaleY((DISPLAY.height - HUD_HEIGHT) / area.getContentSize().height);
         layer.addChild(area);
 
-        float width = area.getBoundingBox().b.a;
-        touchArea = org.cocos2d.j.f.a(DISPLAY.a - width, 0, width, DISPLAY.b - HUD_HEIGHT);
+        float width = area.getBoundingBox().size.width;
+        touchArea = CGRect.make(DISPLAY.width - width, 0, width, DISPLAY.height - HUD_HEIGHT);
     }
 
     private boolean lean(MotionEvent event, int index) {
         float x = event.getX(index) * GameConfig.scaleX;
         float y = event.getY(index) * GameConfig.scaleY;
-        if (!touchArea.a(x, y)) {
+        if (!touchArea.contains(x, y)) {
             return false;
         }
         // Touch y grows downward, so the upper half has the smaller y.
-        GameLayer.tiltLevel = y < touchArea.b.b / 2 ? -1 : 1;
+        GameLayer.tiltLevel = y < touchArea.size.height / 2 ? -1 : 1;
         activePointerId = event.getPointerId(index);
         return true;
     }

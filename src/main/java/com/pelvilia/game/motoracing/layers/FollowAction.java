@@ -6,6 +6,9 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 /**
  * Camera action that moves the target layer after the followed node, detects the finish line and a
@@ -15,8 +18,8 @@ public class FollowAction extends CCAction {
 
 	org.cocos2d.e.g trackedNode;
 
-	private org.cocos2d.j.f mapBounds;
-	org.cocos2d.j.e offset;
+	private CGRect mapBounds;
+	CGPoint offset;
 	private boolean reachedWin;
 	private int winFrames;
 	private float elapsed;
@@ -26,20 +29,20 @@ public class FollowAction extends CCAction {
 	float smoothing = 1f;
 
 	// 创建跟随动作
-	protected FollowAction(org.cocos2d.j.f rect, org.cocos2d.e.g followedNode,
+	protected FollowAction(CGRect rect, org.cocos2d.e.g followedNode,
 			float scale)
 	{
 		mapBounds = rect;
 		trackedNode = followedNode;
-		org.cocos2d.j.g s = org.cocos2d.e.c.e().f();
+		CGSize s = org.cocos2d.e.c.e().f();
 		// Keeps the followed node at 30% of the screen width and 50% of its height.
-		offset = org.cocos2d.j.e.c(s.a * 0.3f, s.b * 0.5f);
+		offset = CGPoint.ccp(s.width * 0.3f, s.height * 0.5f);
 		smoothing = scale;
 		reachedWin = false;
 		winFrames = 0;
 	}
 
-	public static FollowAction create(org.cocos2d.j.f rect,
+	public static FollowAction create(CGRect rect,
 									  org.cocos2d.e.g followedNode, float scale)
 	{
 		return new FollowAction(rect, followedNode, scale);
@@ -87,11 +90,11 @@ public class FollowAction extends CCAction {
 		}
 
 		// Win once the layer has scrolled past mapBounds width minus one 800-wide screen.
-		if (target.getPosition().a < -1 * (mapBounds.b.a - 800))
+		if (target.getPosition().x < -1 * (mapBounds.size.width - 800))
 		{
 			Logger.logDebug("#####",
-					"target" + target.getPosition().a + "rect:"
-							+ mapBounds.b.a);
+					"target" + target.getPosition().x + "rect:"
+							+ mapBounds.size.width);
 			if (!reachedWin)
 			{
 				reachedWin = true;
@@ -109,14 +112,14 @@ public class FollowAction extends CCAction {
 		} else
 		{
 			// A y above 3000 restarts the level with a sound effect.
-			if (target.getPosition().b > 3000)
+			if (target.getPosition().y > 3000)
 			{
 				SoundManager.getInstance().playEffect(12);
 				onWinReached();
-				Logger.logDebug("#####", "+win" + target.getPosition().b);
+				Logger.logDebug("#####", "+win" + target.getPosition().y);
 			}
 
-			target.setPosition(org.cocos2d.j.e.a(org.cocos2d.j.e.c(offset,
+			target.setPosition(CGPoint.ccpMult(CGPoint.ccpSub(offset,
 					trackedNode.getPosition()), smoothing));
 			elapsed = 0.0f;
 		}
@@ -126,7 +129,7 @@ public class FollowAction extends CCAction {
 	public void stop()
 	{
 		Logger.logDebug("Follow stop", "***********target.position.x = "
-				+ target.getPosition().a);
+				+ target.getPosition().x);
 		// Cleared before super.stop() so this action no longer refers to the layer.
 		target = null;
 		super.stop();

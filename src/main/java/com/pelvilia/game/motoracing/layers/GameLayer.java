@@ -14,6 +14,8 @@ import com.pelvilia.game.motoracing.common.Logger;
 import com.pelvilia.game.motoracing.manager.Preferences;
 
 import org.cocos2d.layers.CCPhysicsLayer;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
 
 /**
  * Physics layer for one level: the map, terrain and rider, the contact rules, tilt input and the
@@ -33,7 +35,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	private BikePhysics terrain;
 	/** 关卡地图信息 **/
 	private BikeLayer mapLoader;
-	private org.cocos2d.j.f mapBounds;
+	private CGRect mapBounds;
 	private FollowAction follow;
 	private boolean paused = false;
 	private boolean started  = false;
@@ -91,10 +93,10 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	private void createMap() 
 	{
 		mapLoader = new BikeLayer(world, this);
-		org.cocos2d.j.f rect = mapLoader.getBikeData();
+		CGRect rect = mapLoader.getBikeData();
 		// Scaled by 0.75 to match setScale, so FollowAction compares against screen-space widths.
-		org.cocos2d.j.g size = org.cocos2d.j.g.a(rect.b.a * 0.75f, rect.b.b * 0.75f);
-		mapBounds = org.cocos2d.j.f.a(rect.a, size);
+		CGSize size = CGSize.make(rect.size.width * 0.75f, rect.size.height * 0.75f);
+		mapBounds = CGRect.make(rect.origin, size);
 	}
 
 	// 开启相机跟着
@@ -200,10 +202,10 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	}
 
 	public float getMapWidth(){
-		return mapBounds.b.a;
+		return mapBounds.size.width;
 	}
 	public float getPlayerX(){
-		return getPosition().a;
+		return getPosition().x;
 	}
 
 	@Override

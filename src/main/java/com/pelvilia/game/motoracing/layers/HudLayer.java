@@ -17,7 +17,7 @@ public class HudLayer extends CCLayer implements UpdateCallback{
 	private HudLayer(GameLayer gameLayer){
 		timerLabel.setAnchorPoint(0, 1);
 		// Anchor (0,1) puts the label's top-left corner at the top-left of the screen.
-		timerLabel.setPosition(0.0f, org.cocos2d.e.c.e().f().b);
+		timerLabel.setPosition(0.0f, org.cocos2d.e.c.e().f().height);
 		addChild(timerLabel);
 		
 		org.cocos2d.e.i normalButton = org.cocos2d.e.i.a("pause_1.png",true);

@@ -12,6 +12,8 @@ import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.e.m;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 /**
  * Settings screen with three pages: volume and sensitivity bars, tilt control choice, and centre
@@ -43,7 +45,7 @@ public class OptionLayer extends BaseLayer {
 	private CCLayer optionSetCenterLayer;
 	private org.cocos2d.d.a optionSetCenterMenu;
 	private org.cocos2d.e.i slider;
-	private org.cocos2d.j.e sliderPoint;
+	private CGPoint sliderPoint;
 
 	// control type
 	private int control_type;
@@ -95,7 +97,7 @@ public class OptionLayer extends BaseLayer {
 	 * 
 	 * @param location
 	 */
-	private void updateScrollbars(org.cocos2d.j.e location) {
+	private void updateScrollbars(CGPoint location) {
 		// Each bar is checked against its own background, so one touch changes at most the bar
 		// whose background contains it.
 		checkScrollbarTouch(location, soundScrollbar, soundScrollbarBg, 1);
@@ -111,20 +113,20 @@ public class OptionLayer extends BaseLayer {
 	 * @param scrollBar
 	 * @param type
 	 */
-	private void updateScrollbarValue(org.cocos2d.j.e location,
+	private void updateScrollbarValue(CGPoint location,
 			org.cocos2d.e.i scrollBar, int type) {
-		org.cocos2d.j.g s = scrollBar.getContentSize();
-		org.cocos2d.j.e p = scrollBar.getPosition();
+		CGSize s = scrollBar.getContentSize();
+		CGPoint p = scrollBar.getPosition();
 		float value;
 		float xTmp = scrollBar.getScaleX();
 
 		// w is half the scaled width of the bar; the bar's position is its centre.
-		float w = (s.a * xTmp) / 2;
+		float w = (s.width * xTmp) / 2;
 
-		if (location.a > p.a) {
-			xTmp = location.a - p.a + w;
+		if (location.x > p.x) {
+			xTmp = location.x - p.x + w;
 		} else {
-			xTmp = p.a - location.a;
+			xTmp = p.x - location.x;
 			xTmp = w - xTmp;
 		}
 
@@ -147,7 +149,7 @@ public class OptionLayer extends BaseLayer {
 			// The raw touch x is kept too, so the knob can be put back at the same place when the
 			// page is shown again.
 			Preferences.getInstance().putValue("soundBarX",
-					Float.valueOf(location.a));
+					Float.valueOf(location.x));
 
 			SoundManager.getInstance().setSoundVolume(value);
 		} else if (type == 2) {
@@ -155,14 +157,14 @@ public class OptionLayer extends BaseLayer {
 					"musicVolume",
 					Float.valueOf(value));
 			Preferences.getInstance().putValue("musicBarX",
-					Float.valueOf(location.a));
+					Float.valueOf(location.x));
 			SoundManager.getInstance().setMusicVolume(value);
 		} else if (type == 3) {
 			Preferences.getInstance().putValue(
 					"sensitivity", Float.valueOf(value));
 			Preferences.getInstance().putValue(
 					"sensitivityBarX",
-					Float.valueOf(location.a));
+					Float.valueOf(location.x));
 
 		}
 	}
@@ -175,23 +177,23 @@ public class OptionLayer extends BaseLayer {
 	 * @param scrollBarBg
 	 * @param type
 	 */
-	private void checkScrollbarTouch(org.cocos2d.j.e location,
+	private void checkScrollbarTouch(CGPoint location,
 			org.cocos2d.e.i scrollBar, org.cocos2d.e.i scrollBarBg, int type) {
-		org.cocos2d.j.e p = scrollBar.getPosition();
+		CGPoint p = scrollBar.getPosition();
 
-		org.cocos2d.j.g s = scrollBarBg.getContentSize();
-		org.cocos2d.j.e location2 = scrollBarBg.getPosition();
+		CGSize s = scrollBarBg.getContentSize();
+		CGPoint location2 = scrollBarBg.getPosition();
 
 		float xTmp = scrollBarBg.getScaleX();
 
-		float w = (s.a * xTmp) / 2;
+		float w = (s.width * xTmp) / 2;
 		xTmp = scrollBarBg.getScaleY();
-		float h = (s.b * xTmp) / 2;
+		float h = (s.height * xTmp) / 2;
 
 		// Strict bounds: a touch exactly on the edge of the background is ignored.
-		if ((location.a > (location2.a - w) && location.a < (location2.a + w))
-				&& (location.b > (location2.b - h) && location.b < (location2.b + h))) {
-			scrollBar.setPosition(location.a, p.b);
+		if ((location.x > (location2.x - w) && location.x < (location2.x + w))
+				&& (location.y > (location2.y - h) && location.y < (location2.y + h))) {
+			scrollBar.setPosition(location.x, p.y);
 
 			// The value is measured against the background, not the knob, since the knob moves and
 			// the background gives the fixed range.
@@ -206,30 +208,30 @@ public class OptionLayer extends BaseLayer {
 	private void setOptionLayerVisible(boolean visible) {
 
 		if (visible) {
-			org.cocos2d.j.e s = soundScrollbar.getPosition();
-			org.cocos2d.j.e m = musicScrollbar.getPosition();
-			org.cocos2d.j.e sen = sensitivityScrollbar.getPosition();
+			CGPoint s = soundScrollbar.getPosition();
+			CGPoint m = musicScrollbar.getPosition();
+			CGPoint sen = sensitivityScrollbar.getPosition();
 
 			// Restores knob positions from saved x; if nothing is stored, the current x is kept.
 			soundScrollbar.setPosition(
 					((Float) Preferences.getInstance().getValue(
-							"soundBarX", Float.valueOf(s.a)))
-							.floatValue(), s.b);
+							"soundBarX", Float.valueOf(s.x)))
+							.floatValue(), s.y);
 			musicScrollbar
 					.setPosition(
 							((Float) Preferences
 									.getInstance()
 									.getValue(
 											"musicBarX",
-											Float.valueOf(m.a))).floatValue(),
-							m.b);
+											Float.valueOf(m.x))).floatValue(),
+							m.y);
 			sensitivityScrollbar
 					.setPosition(
 							((Float) Preferences
 									.getInstance()
 									.getValue(
 											"sensitivityBarX",
-											Float.valueOf(sen.a))).floatValue(), sen.b);
+											Float.valueOf(sen.x))).floatValue(), sen.y);
 
 		}
 		if (this.optionLayer != null) {
@@ -288,7 +290,7 @@ public class OptionLayer extends BaseLayer {
 	public void moveSliderByTilt(float y) {
 		// sliderPoint must be set first; the calibrate button stores it before enabling the
 		// sensor.
-		float tmpX = sliderPoint.a;
+		float tmpX = sliderPoint.x;
 
 		float deltaX = 0.0f;
 
@@ -301,13 +303,13 @@ public class OptionLayer extends BaseLayer {
 
 		if (y < 0) {
 			deltaX = tilt * 170;
-			tmpX = sliderPoint.a - deltaX;
+			tmpX = sliderPoint.x - deltaX;
 		} else {
 			deltaX = tilt * 170;
-			tmpX = sliderPoint.a + deltaX;
+			tmpX = sliderPoint.x + deltaX;
 		}
 
-		slider.setPosition(tmpX, sliderPoint.b);
+		slider.setPosition(tmpX, sliderPoint.y);
 	}
 
 	/**
@@ -368,7 +370,7 @@ public class OptionLayer extends BaseLayer {
 
 		// Touches are turned into bar changes only while the first page is visible.
 		if (optionLayer.getVisible() == true) {
-			org.cocos2d.j.e touchPoint = org.cocos2d.j.e.a(event.getX(),
+			CGPoint touchPoint = CGPoint.make(event.getX(),
 					event.getY());
 			// Converts the touch from Android view coordinates to game coordinates before hit
 			// tests.

@@ -11,6 +11,8 @@ import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.e.m;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
 
 /**
  * Stage select screen: shows the stages passed on the current map, moves a marker to the touched
@@ -52,8 +54,8 @@ public class ResultShowLayer extends BaseLayer {
 	 * @param touchPoint
 	 * @return
 	 */
-	private org.cocos2d.j.e findTouchedStage(org.cocos2d.j.e touchPoint) {
-		org.cocos2d.j.e selectedStagePoint = null;
+	private CGPoint findTouchedStage(CGPoint touchPoint) {
+		CGPoint selectedStagePoint = null;
 
 		try {
 			// Only stages 1 to passedStage are hit tested; the first sprite that contains the
@@ -61,7 +63,7 @@ public class ResultShowLayer extends BaseLayer {
 			for (int i = 1; i <= passedStage; i++) {
 				org.cocos2d.e.i stage = getStageSprite(i);
 
-				if (org.cocos2d.j.f.a(stage.getBoundingBox(),
+				if (CGRect.containsPoint(stage.getBoundingBox(),
 						touchPoint)) {
 					selectedStagePoint = stage.getPosition();
 					grade = i;
@@ -84,7 +86,7 @@ public class ResultShowLayer extends BaseLayer {
 	 */
 	private void moveSelectionToStage(int stage) {
 		try {
-			org.cocos2d.j.e p = getStageSprite(stage).getPosition();
+			CGPoint p = getStageSprite(stage).getPosition();
 			selectnumber.setPosition(p);
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();
@@ -136,10 +138,10 @@ public class ResultShowLayer extends BaseLayer {
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		org.cocos2d.j.e tPoint = org.cocos2d.j.e.a(event.getX(), event.getY());
+		CGPoint tPoint = CGPoint.make(event.getX(), event.getY());
 		tPoint = org.cocos2d.e.c.e().a(tPoint);
 
-		org.cocos2d.j.e tStage = findTouchedStage(tPoint);
+		CGPoint tStage = findTouchedStage(tPoint);
 
 		if (tStage != null)
 			selectnumber.setPosition(tStage);

@@ -9,6 +9,8 @@ import org.cocos2d.actions.instant.CCCallFuncND;
 import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.e.m;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGSize;
 
 /**
  * Carousel of three island images; map is the 1-based index of the one on screen, and it is stored
@@ -133,17 +135,17 @@ public class SelectIslandLayer extends BaseLayer {
 	 */
 	public void moveOutToRight(org.cocos2d.e.i mapimage)
 	{
-		org.cocos2d.j.e currentPos = mapimage.getPosition();
-		org.cocos2d.j.g width = mapimage.getContentSize();
+		CGPoint currentPos = mapimage.getPosition();
+		CGSize size = mapimage.getContentSize();
 		// The start position is passed to the callback so the hidden image is put back where it
 		// began, ready to slide in again.
 		mapimage.runAction(
 			CCSequence.actions(
 				CCMoveTo.action(
 						speed, 
-						org.cocos2d.j.e.c(
-								screenWidth + width.a / 2,
-								currentPos.b)),
+						CGPoint.ccp(
+								screenWidth + size.width / 2,
+								currentPos.y)),
 					CCCallFuncND.action(this, "ccscallbackOut", currentPos)));
 	}
 	
@@ -159,32 +161,32 @@ public class SelectIslandLayer extends BaseLayer {
 	 */
 	public void slideInFromLeft(org.cocos2d.e.i mapimage)
 	{
-		org.cocos2d.j.e currentPos = mapimage.getPosition();
-		org.cocos2d.j.g width = mapimage.getContentSize();
-		mapimage.setPosition(-width.a / 2, currentPos.b);
+		CGPoint currentPos = mapimage.getPosition();
+		CGSize size = mapimage.getContentSize();
+		mapimage.setPosition(-size.width / 2, currentPos.y);
 		mapimage.setVisible(true);
 		
 		mapimage.runAction(
 				CCSequence.actions(
 					CCMoveTo.action(
 							speed,
-							org.cocos2d.j.e.c(
-									currentPos.a,
-									currentPos.b)),
+							CGPoint.ccp(
+									currentPos.x,
+									currentPos.y)),
 					CCCallFuncND.action(this, "ccscallbackIn", currentPos)));
 	}
 	
 	public void slideOutToLeft(org.cocos2d.e.i mapimage)
 	{
-		org.cocos2d.j.e currentPos = mapimage.getPosition();
-		org.cocos2d.j.g width = mapimage.getContentSize();
+		CGPoint currentPos = mapimage.getPosition();
+		CGSize size = mapimage.getContentSize();
 		mapimage.runAction(
 				CCSequence.actions(
 						CCMoveTo.action(
 								speed,
-								org.cocos2d.j.e.c(
-										-width.a / 2,
-										currentPos.b)),
+								CGPoint.ccp(
+										-size.width / 2,
+										currentPos.y)),
 							CCCallFuncND.action(this, "ccscallbackOut", currentPos)));		
 	}
 	
@@ -195,7 +197,7 @@ public class SelectIslandLayer extends BaseLayer {
 	public void ccscallbackIn(Object sender, Object data)
 	{
 		org.cocos2d.e.i mapimage = (org.cocos2d.e.i)sender;
-		org.cocos2d.j.e position = (org.cocos2d.j.e)data;
+		CGPoint position = (CGPoint)data;
 		mapimage.setPosition(position);
 		
 		setMenuArrowsEnabled(true);
@@ -207,7 +209,7 @@ public class SelectIslandLayer extends BaseLayer {
 	public void ccscallbackOut(Object sender, Object data)
 	{
 		org.cocos2d.e.i mapimage = (org.cocos2d.e.i)sender;
-		org.cocos2d.j.e position = (org.cocos2d.j.e)data;
+		CGPoint position = (CGPoint)data;
 		mapimage.setVisible(false);
 		mapimage.setPosition(position);
 	}
@@ -259,17 +261,17 @@ public class SelectIslandLayer extends BaseLayer {
  
 	public void slideInFromRight(org.cocos2d.e.i mapimage)
 	{
-		org.cocos2d.j.e currentPos = mapimage.getPosition();
-		org.cocos2d.j.g width = mapimage.getContentSize();
-		mapimage.setPosition(screenWidth + width.a/2, currentPos.b);
+		CGPoint currentPos = mapimage.getPosition();
+		CGSize size = mapimage.getContentSize();
+		mapimage.setPosition(screenWidth + size.width/2, currentPos.y);
 		mapimage.setVisible(true);
 		mapimage.runAction(
 				CCSequence.actions(
 					CCMoveTo.action(
 							speed,
-							org.cocos2d.j.e.c(
-									currentPos.a,
-									currentPos.b)), 
+							CGPoint.ccp(
+									currentPos.x,
+									currentPos.y)), 
 					CCCallFuncND.action(this, "ccscallbackIn", currentPos)));
 	}
 
