@@ -17,6 +17,7 @@ import org.cocos2d.c.a.d;
 import org.cocos2d.c.a.k;
 import org.cocos2d.c.a.l;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.types.CGRect;
 
@@ -60,7 +61,7 @@ public class c {
 
     /** Reads the named level file from the app's assets. */
     public void a(String file) {
-        try (InputStream in = org.cocos2d.e.c.e().b().getAssets().open(file)) {
+        try (InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(file)) {
             read(in);
         } catch (IOException e) {
             throw new IllegalArgumentException("no level " + file, e);

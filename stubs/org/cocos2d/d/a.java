@@ -2,13 +2,14 @@
 package org.cocos2d.d;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
 
 /** A layer of menu items; the director gives it touches before any other layer. */
 public class a extends CCLayer {
     public static a a(e... items) {
         a menu = new a();
-        menu.setPosition(org.cocos2d.e.c.e().f().width / 2, org.cocos2d.e.c.e().f().height / 2);
+        menu.setPosition(CCDirector.sharedDirector().winSize().width / 2, CCDirector.sharedDirector().winSize().height / 2);
         menu.setIsTouchEnabled(true);
         for (e item : items) {
             menu.addChild(item);

@@ -1,6 +1,7 @@
 // Stand-in for the engine's texture cache (cocos2d-android, short name); not the engine.
 package org.cocos2d.e;
 
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGSize;
 
@@ -40,7 +41,7 @@ public class m {
     public CGSize size(String name) {
         CGSize size = textures.get(name);
         if (size == null) {
-            try (InputStream in = c.e().b().getAssets().open(name)) {
+            try (InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(name)) {
                 DataInputStream data = new DataInputStream(in);
                 data.skipBytes(16);
                 size = new CGSize(data.readInt(), data.readInt());

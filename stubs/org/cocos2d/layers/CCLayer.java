@@ -3,6 +3,8 @@ package org.cocos2d.layers;
 
 import android.view.MotionEvent;
 
+import org.cocos2d.nodes.CCDirector;
+
 /** A screen-sized node that may take touches and accelerometer events while it runs. */
 public class CCLayer extends org.cocos2d.e.g {
     private boolean touchEnabled;
@@ -11,7 +13,7 @@ public class CCLayer extends org.cocos2d.e.g {
     public CCLayer() {
         relativeAnchor = false;
         setAnchorPoint(0.5f, 0.5f);
-        contentSize = org.cocos2d.e.c.e().f();
+        contentSize = CCDirector.sharedDirector().winSize();
     }
 
     public void setIsTouchEnabled(boolean enabled) {

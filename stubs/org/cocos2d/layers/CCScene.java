@@ -1,11 +1,13 @@
 // Stand-in for the engine's scene; not the engine itself.
 package org.cocos2d.layers;
 
+import org.cocos2d.nodes.CCDirector;
+
 /** The root node of a screen. */
 public class CCScene extends org.cocos2d.e.g {
     public CCScene() {
         relativeAnchor = false;
         setAnchorPoint(0.5f, 0.5f);
-        contentSize = org.cocos2d.e.c.e().f();
+        contentSize = CCDirector.sharedDirector().winSize();
     }
 }

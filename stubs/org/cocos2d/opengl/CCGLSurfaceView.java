@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.cocos2d.nodes.CCDirector;
+
 /** A plain view that hands its touches to the director. */
 public class CCGLSurfaceView extends View {
     public CCGLSurfaceView(Context context) {
@@ -13,7 +15,7 @@ public class CCGLSurfaceView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        org.cocos2d.e.c.e().touch(event);
+        CCDirector.sharedDirector().touch(event);
         return true;
     }
 }

@@ -17,6 +17,7 @@ import com.google.ads.AdView;
 import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.scene.MainMenuScene;
 
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.utils.GB2ShapeCache;
 
@@ -86,15 +87,15 @@ public class MXMayhemLiteActivity extends Activity {
         // Preferences are loaded before the first scene is created.
         com.pelvilia.game.motoracing.manager.Preferences.getInstance().load(this);
 
-        org.cocos2d.e.c.e().a(glView);
-        org.cocos2d.e.c.e().a(800f, 480f);
-        org.cocos2d.e.c.e().b(true);
-        org.cocos2d.e.c.e().a(false);
-        org.cocos2d.e.c.e().a(0.01666666753590107);
+        CCDirector.sharedDirector().attachInView(glView);
+        CCDirector.sharedDirector().setScreenSize(800f, 480f);
+        CCDirector.sharedDirector().setDisplayFPS(true);
+        CCDirector.sharedDirector().setLandscape(false);
+        CCDirector.sharedDirector().setAnimationInterval(0.01666666753590107);
 
         org.cocos2d.e.k.a().a("gamecom.plist");
         // The first scene runs only after the view and the "gamecom.plist" load above are done.
-        org.cocos2d.e.c.e().a(MainMenuScene.create());
+        CCDirector.sharedDirector().runWithScene(MainMenuScene.create());
 
         // The receiver is unregistered in onDestroy; each register must be matched by exactly one
         // unregister.
@@ -110,7 +111,7 @@ public class MXMayhemLiteActivity extends Activity {
 
         unregisterReceiver(adReceiver);
         GB2ShapeCache.sharedShapeCache().dispose();
-        org.cocos2d.e.c.e().i();
+        CCDirector.sharedDirector().end();
     }
 
     @Override
@@ -130,13 +131,13 @@ public class MXMayhemLiteActivity extends Activity {
         super.onPause();
         com.pelvilia.game.motoracing.manager.SoundManager.getInstance().pause();
 
-        org.cocos2d.e.c.e().k();
+        CCDirector.sharedDirector().onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        org.cocos2d.e.c.e().l();
+        CCDirector.sharedDirector().onResume();
 
         com.pelvilia.game.motoracing.manager.SoundManager.getInstance().resume();
     }

@@ -16,9 +16,9 @@ import com.pelvilia.game.motoracing.manager.SoundManager;
 import java.security.Permission;
 
 import org.cocos2d.actions.UpdateCallback;
-import org.cocos2d.e.c;
 import org.cocos2d.e.k;
 import org.cocos2d.e.m;
+import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -122,6 +122,6 @@ public class ActivityJobsTest extends GameTestSupport {
         controller.pause().stop().destroy();
         assertTrue(shadowOf(activity.getApplication())
                 .getReceiversForIntent(new Intent("com.ebrothers.pelvilia.ads")).isEmpty());
-        assertNull(c.e().getRunningScene());
+        assertNull(CCDirector.sharedDirector().getRunningScene());
     }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 
-import org.cocos2d.e.c;
 import org.cocos2d.e.g;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public abstract class GameTestSupport {
     }
 
     protected static CCScene scene() {
-        return c.e().getRunningScene();
+        return CCDirector.sharedDirector().getRunningScene();
     }
 
     /** The first node of that class in the running scene. */

@@ -39,8 +39,8 @@ import com.pelvilia.game.motoracing.scene.GameScene;
 
 import java.util.List;
 
-import org.cocos2d.e.c;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -58,7 +58,7 @@ public class RaceTest extends GameTestSupport {
         GameSession.getInstance().gameState = 0;
         GameLayer.tiltLevel = GameLayer.tiltDirection = GameLayer.terrainContact = 0;
         Preferences.getInstance().putValue("motor_conftrol", control);
-        c.e().b(GameScene.create());
+        CCDirector.sharedDirector().replaceScene(GameScene.create());
         frames(1);
         game = find(GameLayer.class);
         bike = (BikePhysics) get(game, "terrain");
@@ -96,7 +96,7 @@ public class RaceTest extends GameTestSupport {
     private static void switched(CCScene old, int state) {
         assertNotSame(old, scene());
         assertEquals(state, GameSession.getInstance().gameState);
-        assertFalse(c.e().isPaused());
+        assertFalse(CCDirector.sharedDirector().isPaused());
     }
 
     @Test
@@ -204,7 +204,7 @@ public class RaceTest extends GameTestSupport {
         CCScene racing = scene();
         tap(70, 45);
         assertTrue(game.isPaused());
-        assertTrue(c.e().isPaused());
+        assertTrue(CCDirector.sharedDirector().isPaused());
         assertFalse(music.isPlaying());
         tap(70, 45); // pause and restart do nothing while paused
         tap(730, 45);

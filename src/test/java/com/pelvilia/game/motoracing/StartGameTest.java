@@ -19,8 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.cocos2d.actions.UpdateCallback;
-import org.cocos2d.e.c;
 import org.cocos2d.e.k;
+import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,8 +35,8 @@ public class StartGameTest extends GameTestSupport {
         assertEquals(RelativeLayout.TRUE, banner.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         assertFalse(GameConfig.isSmallScreen);
         assertEquals(1f, GameConfig.scaleX, 0.001f);
-        assertEquals(800f, c.e().f().width, 0);
-        assertEquals(1 / 60.0, c.e().d(), 1e-6);
+        assertEquals(800f, CCDirector.sharedDirector().winSize().width, 0);
+        assertEquals(1 / 60.0, CCDirector.sharedDirector().getAnimationInterval(), 1e-6);
         assertTrue(k.a().holds("gamecom.plist"));
         assertNotNull(scene());
         assertFalse(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("com.ebrothers.pelvilia.ads")).isEmpty());

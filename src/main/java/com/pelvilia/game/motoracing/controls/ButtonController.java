@@ -3,6 +3,7 @@ package com.pelvilia.game.motoracing.controls;
 import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
@@ -25,7 +26,7 @@ public class ButtonController extends LayerController {
     public ButtonController(CCLayer layer) {
         super(layer);
 
-        CGSize DISPLAY = org.cocos2d.e.c.e().f();
+        CGSize DISPLAY = CCDirector.sharedDirector().winSize();
         backButton = org.cocos2d.e.i.b("tilt_back.png");
         backButton.setPosition(DISPLAY.width - 170, DISPLAY.height / 2 - 40);
         layer.addChild(backButton);
@@ -40,7 +41,7 @@ public class ButtonController extends LayerController {
         int index = event.getActionIndex();
         // Buttons are placed in design space, where y grows upward.
         CGPoint p = CGPoint.ccp(event.getX(index) * GameConfig.scaleX,
-                org.cocos2d.e.c.e().f().height - event.getY(index) * GameConfig.scaleY);
+                CCDirector.sharedDirector().winSize().height - event.getY(index) * GameConfig.scaleY);
         if (CGRect.containsPoint(backButton.getBoundingBox(), p)) {
             press(ControlAction.TiltBack, DEGREE);
         } else if (CGRect.containsPoint(foreButton.getBoundingBox(), p)) {

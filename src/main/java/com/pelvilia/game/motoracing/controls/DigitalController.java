@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.cocos2d.actions.interval.CCFadeOut;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -31,7 +32,7 @@ public class DigitalController extends LayerController {
 
         this.splitLayout = splitLayout;
 
-        CGSize DISPLAY = org.cocos2d.e.c.e().f();
+        CGSize DISPLAY = CCDirector.sharedDirector().winSize();
         if (this.splitLayout) {
             org.cocos2d.e.i leftRect = org.cocos2d.e.i.b("digital_rect.png");
             leftRect.setAnchorPoint(0, 0);
@@ -140,7 +141,7 @@ public class DigitalController extends LayerController {
             }
         } else {
             if (primaryArea.contains(x, y)) {
-                CGSize DISPLAY = org.cocos2d.e.c.e().f();
+                CGSize DISPLAY = CCDirector.sharedDirector().winSize();
                 // y grows downward in touch coordinates, so a larger y means the lower half, which
                 // brakes.
                 boolean lower = y > DISPLAY.height / 2;

@@ -3,6 +3,7 @@ package com.pelvilia.game.motoracing.controls;
 import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -30,7 +31,7 @@ public class GasBrakeAnalogController extends LayerController {
 	public GasBrakeAnalogController(CCLayer layer) {
 		super(layer);
 
-		CGSize DISPLAY = org.cocos2d.e.c.e().f();
+		CGSize DISPLAY = CCDirector.sharedDirector().winSize();
 
 		org.cocos2d.e.i block = org.cocos2d.e.i.b("ui_analog_block.png");
 		CGSize blockSize = block.getBoundingBox().size;
@@ -143,7 +144,7 @@ public class GasBrakeAnalogController extends LayerController {
 			if (touchArea.contains(x, y)) {
 				activePointerId = event.getPointerId(i);
 
-				CGSize DISPLAY = org.cocos2d.e.c.e().f();
+				CGSize DISPLAY = CCDirector.sharedDirector().winSize();
 
 				// Degree is the whole number of bar heights from the vertical center; with height
 				// 480 and barHeight 30, y=300 gives -2.

@@ -3,6 +3,7 @@ package com.pelvilia.game.motoracing.controls;
 import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -25,7 +26,7 @@ public class TouchController extends LayerController {
     public TouchController(CCLayer layer) {
         super(layer);
 
-        CGSize DISPLAY = org.cocos2d.e.c.e().f();
+        CGSize DISPLAY = CCDirector.sharedDirector().winSize();
         org.cocos2d.e.i area = org.cocos2d.e.i.b("tilt_touch_area.png");
         area.setAnchorPoint(1, 1);
         area.setPosition(DISPLAY.width, DISPLAY.height);

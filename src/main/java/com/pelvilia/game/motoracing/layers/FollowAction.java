@@ -6,6 +6,7 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
@@ -23,8 +24,8 @@ public class FollowAction extends CCAction {
 	private boolean reachedWin;
 	private int winFrames;
 	private float elapsed;
-	protected static final float stepInterval = (float) org.cocos2d.e.c.e()
-			.d();
+	protected static final float stepInterval = (float) CCDirector.sharedDirector()
+			.getAnimationInterval();
 
 	float smoothing = 1f;
 
@@ -34,7 +35,7 @@ public class FollowAction extends CCAction {
 	{
 		mapBounds = rect;
 		trackedNode = followedNode;
-		CGSize s = org.cocos2d.e.c.e().f();
+		CGSize s = CCDirector.sharedDirector().winSize();
 		// Keeps the followed node at 30% of the screen width and 50% of its height.
 		offset = CGPoint.ccp(s.width * 0.3f, s.height * 0.5f);
 		smoothing = scale;

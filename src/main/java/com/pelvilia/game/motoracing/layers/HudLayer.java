@@ -4,6 +4,7 @@ import com.pelvilia.game.motoracing.common.GameConfig;
 
 import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 
 public class HudLayer extends CCLayer implements UpdateCallback{
@@ -17,7 +18,7 @@ public class HudLayer extends CCLayer implements UpdateCallback{
 	private HudLayer(GameLayer gameLayer){
 		timerLabel.setAnchorPoint(0, 1);
 		// Anchor (0,1) puts the label's top-left corner at the top-left of the screen.
-		timerLabel.setPosition(0.0f, org.cocos2d.e.c.e().f().height);
+		timerLabel.setPosition(0.0f, CCDirector.sharedDirector().winSize().height);
 		addChild(timerLabel);
 		
 		org.cocos2d.e.i normalButton = org.cocos2d.e.i.a("pause_1.png",true);
@@ -61,7 +62,7 @@ public class HudLayer extends CCLayer implements UpdateCallback{
 		if(!gameLayer.isPaused()){
 			GameConfig.GameFlow.pauseGame();
 			addChild(PauseLayer.create(gameLayer));
-			org.cocos2d.e.c.e().m();
+			CCDirector.sharedDirector().pause();
 		}
 	}
 	

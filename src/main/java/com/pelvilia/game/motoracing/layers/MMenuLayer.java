@@ -9,6 +9,7 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.e.m;
+import org.cocos2d.nodes.CCDirector;
 
 /**
  * Each button handler plays effect 7 and then switches to a numbered session; play and practice
@@ -42,8 +43,8 @@ public class MMenuLayer extends BaseLayer {
 
 		// The activity may be null; then the market search intent is not started and only the
 		// click sound plays.
-		if (org.cocos2d.e.c.e().b() != null)
-			org.cocos2d.e.c.e().b().startActivity(i);
+		if (CCDirector.sharedDirector().getActivity() != null)
+			CCDirector.sharedDirector().getActivity().startActivity(i);
 	}
 
 	public void ccsoptions(Object sender) {
@@ -81,10 +82,10 @@ public class MMenuLayer extends BaseLayer {
 		Logger.logDebug("game", "rate");
 		SoundManager.getInstance().playEffect(7);
 
-		if (org.cocos2d.e.c.e().b() != null) {
+		if (CCDirector.sharedDirector().getActivity() != null) {
 			// The rate prompt is posted to the UI thread, since touch handlers here run on the
 			// game thread.
-			org.cocos2d.e.c.e().b().runOnUiThread(
+			CCDirector.sharedDirector().getActivity().runOnUiThread(
 					new RatePromptRunnable(this));
 		}
 

@@ -12,6 +12,7 @@ import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.e.m;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -82,7 +83,7 @@ public class OptionLayer extends BaseLayer {
 	 */
 	private void initSensor() {
 		Logger.logDebug("OptionLayer", "OptionLayer000");
-		sensorMgr = (SensorManager) org.cocos2d.e.c.e().b()
+		sensorMgr = (SensorManager) CCDirector.sharedDirector().getActivity()
 				.getSystemService("sensor");
 		Logger.logDebug("OptionLayer", "OptionLayer11");
 		// Type 1 is the accelerometer sensor constant of the Android platform.
@@ -374,7 +375,7 @@ public class OptionLayer extends BaseLayer {
 					event.getY());
 			// Converts the touch from Android view coordinates to game coordinates before hit
 			// tests.
-			touchPoint = org.cocos2d.e.c.e().a(touchPoint);
+			touchPoint = CCDirector.sharedDirector().convertToGL(touchPoint);
 
 			updateScrollbars(touchPoint);
 

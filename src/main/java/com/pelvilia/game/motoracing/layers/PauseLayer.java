@@ -5,6 +5,7 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 
 /**
  * Shown over the paused race: resume, restart the level, or leave for the stage select.
@@ -38,18 +39,18 @@ public class PauseLayer extends CCLayer {
 	public void ccsresume(Object sender) {
 		getParent().removeChild(this);
 		GameConfig.controlListener.onGameStart();
-		org.cocos2d.e.c.e().l();
+		CCDirector.sharedDirector().onResume();
 		SoundManager.getInstance().resume();
 	}
 
 	public void ccsrestart(Object sender) {
-		org.cocos2d.e.c.e().l();
+		CCDirector.sharedDirector().onResume();
 		SoundManager.getInstance().resume();
 		GameConfig.GameFlow.restartLevel();
 	}
 
 	public void ccsleave(Object sender) {
-		org.cocos2d.e.c.e().l();
+		CCDirector.sharedDirector().onResume();
 		SoundManager.getInstance().resume();
 		GameSession.getInstance().finish();
 	}

@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import com.pelvilia.game.motoracing.common.GameConfig;
 
+import org.cocos2d.nodes.CCDirector;
+
 class RateClickListener implements DialogInterface.OnClickListener
 {
 	RateClickListener(RatePromptRunnable runnable)
@@ -19,8 +21,8 @@ class RateClickListener implements DialogInterface.OnClickListener
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(GameConfig.marketDetailsUrl));
 		// The link opens only if the director still has an activity; otherwise the click does
 		// nothing.
-		if (org.cocos2d.e.c.e().b() != null)
-			org.cocos2d.e.c.e().b().startActivity(intent);
+		if (CCDirector.sharedDirector().getActivity() != null)
+			CCDirector.sharedDirector().getActivity().startActivity(intent);
 	}
 
 	final RatePromptRunnable runnable;

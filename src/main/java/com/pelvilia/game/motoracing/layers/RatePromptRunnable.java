@@ -2,6 +2,8 @@ package com.pelvilia.game.motoracing.layers;
 
 import com.pelvilia.game.motoracing.ConfirmDialogs;
 
+import org.cocos2d.nodes.CCDirector;
+
 class RatePromptRunnable implements Runnable
 {
 	RatePromptRunnable(MMenuLayer menuLayer)
@@ -13,7 +15,7 @@ class RatePromptRunnable implements Runnable
 	public void run()
 	{
 		// Passes the director's activity to the dialog; the listener gets this runnable.
-		ConfirmDialogs.showRateDialog(org.cocos2d.e.c.e().b(),
+		ConfirmDialogs.showRateDialog(CCDirector.sharedDirector().getActivity(),
 				new RateClickListener(this));
 	}
 

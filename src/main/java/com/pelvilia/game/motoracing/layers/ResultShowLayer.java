@@ -11,6 +11,7 @@ import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.e.m;
+import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 
@@ -139,7 +140,7 @@ public class ResultShowLayer extends BaseLayer {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		CGPoint tPoint = CGPoint.make(event.getX(), event.getY());
-		tPoint = org.cocos2d.e.c.e().a(tPoint);
+		tPoint = CCDirector.sharedDirector().convertToGL(tPoint);
 
 		CGPoint tStage = findTouchedStage(tPoint);
 
@@ -160,7 +161,7 @@ public class ResultShowLayer extends BaseLayer {
 
 	public void ccsdelaySometime(Object sender) {
 		// replace to race scene
-		org.cocos2d.e.c.e().b(GameScene.create());
+		CCDirector.sharedDirector().replaceScene(GameScene.create());
 	}
 
 	public void ccsstartGame(Object sender) {

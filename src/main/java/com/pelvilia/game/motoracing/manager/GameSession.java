@@ -8,6 +8,7 @@ import com.pelvilia.game.motoracing.scene.PlayScene;
 import com.pelvilia.game.motoracing.scene.SelectIslandScene;
 
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
 
 /**
  * Which screen runs, by number, and the island and stage chosen for the race.
@@ -55,7 +56,7 @@ public class GameSession {
 			scene = MainMenuScene.create();
 			break;
 		}
-		org.cocos2d.e.c.e().b(scene);
+		CCDirector.sharedDirector().replaceScene(scene);
 	}
 
 	public void setState(int state) {

@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.cocos2d.nodes.CCDirector;
+
 /**
  * Sound effects through a SoundPool and music through a MediaPlayer. Each id plays the asset
  * sound_<id>.wav, copied once to the activity's cache folder so both players can open it by path.
@@ -39,7 +41,7 @@ public class SoundManager {
 	}
 
 	private String soundPath(int id) {
-		Context context = org.cocos2d.e.c.e().b();
+		Context context = CCDirector.sharedDirector().getActivity();
 		String name = String.format("sound_%d.wav", id);
 		File file = new File(context.getCacheDir(), name);
 		if (!file.exists()) {

@@ -98,7 +98,7 @@ public class GameScene extends CCScene implements ControlHandler
 	@Override
 	public void onGameStop() {
 		Logger.logDebug("GameScene", "###########gameWin!!!!");
-		CGSize size = CCDirector.sharedDirector().f();
+		CGSize size = CCDirector.sharedDirector().winSize();
 		CCSprite winSprite = CCSprite.sprite("menu_map_practive.png", true);
 		hudLayer.addChild(winSprite);		
 		winSprite.setPosition(size.width/2, size.height/2);
