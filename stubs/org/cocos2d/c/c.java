@@ -127,7 +127,7 @@ public class c {
             body.createFixture(fixture);
             shape.dispose();
             l sprite = new l(body);
-            sprite.setDisplayFrame(CCSpriteFrameCache.sharedSpriteFrameCache().c(r[n + 3]));
+            sprite.setDisplayFrame(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(r[n + 3]));
             sprite.setPosition(x, y);
             layer.addChild(sprite);
             body.setUserData(sprite);

@@ -7,7 +7,7 @@ public class CCSprite extends org.cocos2d.e.i {
     }
 
     public static CCSprite sprite(String name, boolean isFrame) {
-        return sprite(CCSpriteFrameCache.sharedSpriteFrameCache().c(name));
+        return sprite(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(name));
     }
 
     public static CCSprite sprite(CCSpriteFrame frame) {

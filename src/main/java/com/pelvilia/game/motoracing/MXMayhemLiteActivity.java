@@ -18,6 +18,7 @@ import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.scene.MainMenuScene;
 
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.utils.GB2ShapeCache;
 
@@ -93,7 +94,7 @@ public class MXMayhemLiteActivity extends Activity {
         CCDirector.sharedDirector().setLandscape(false);
         CCDirector.sharedDirector().setAnimationInterval(0.01666666753590107);
 
-        org.cocos2d.e.k.a().a("gamecom.plist");
+        CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("gamecom.plist");
         // The first scene runs only after the view and the "gamecom.plist" load above are done.
         CCDirector.sharedDirector().runWithScene(MainMenuScene.create());
 

@@ -2,7 +2,8 @@ package com.pelvilia.game.motoracing;
 
 import android.content.DialogInterface;
 
-import org.cocos2d.e.m;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.nodes.CCTextureCache;
 
 /**
  * Stops sound and cocos2d state, finishes the activity, then ends the process.
@@ -16,8 +17,8 @@ class QuitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        m.b();
-        org.cocos2d.e.k.b();
+        CCTextureCache.purgeSharedTextureCache();
+        CCSpriteFrameCache.purgeSharedSpriteFrameCache();
         owner.activity.finish();
         // Kills the whole process, so nothing after finish() gets to run.
         System.exit(0);

@@ -16,9 +16,9 @@ import com.pelvilia.game.motoracing.manager.SoundManager;
 import java.security.Permission;
 
 import org.cocos2d.actions.UpdateCallback;
-import org.cocos2d.e.k;
-import org.cocos2d.e.m;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.nodes.CCTextureCache;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -67,13 +67,13 @@ public class ActivityJobsTest extends GameTestSupport {
         no.performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
-        assertTrue(k.a().holds("gamecom.plist"));
+        assertTrue(CCSpriteFrameCache.sharedSpriteFrameCache().holds("gamecom.plist"));
     }
 
     @Test
     public void backKeyYesPurgesCachesFinishesAndExits() {
         sprite("ui_analog_block.png", 0, 0);
-        assertTrue(m.a().holds("ui_analog_block.png"));
+        assertTrue(CCTextureCache.sharedTextureCache().holds("ui_analog_block.png"));
         Dialog dialog = backKey();
         Button yes = dialog.findViewById(R.id.positiveButton);
         assertEquals("yes", yes.getText().toString());
@@ -97,8 +97,8 @@ public class ActivityJobsTest extends GameTestSupport {
         }
         assertEquals(0, status[0]);
         assertTrue(activity.isFinishing());
-        assertFalse(k.a().holds("gamecom.plist"));
-        assertFalse(m.a().holds("ui_analog_block.png"));
+        assertFalse(CCSpriteFrameCache.sharedSpriteFrameCache().holds("gamecom.plist"));
+        assertFalse(CCTextureCache.sharedTextureCache().holds("ui_analog_block.png"));
     }
 
     @Test

@@ -30,9 +30,9 @@ import java.util.List;
 
 import org.cocos2d.d.a;
 import org.cocos2d.e.i;
-import org.cocos2d.e.k;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,7 +74,7 @@ public class MenuScreensTest extends GameTestSupport {
     public void mainMenuPlaysMusicAndItsItemsLeadOn() {
         Object oldMusic = get(SoundManager.getInstance(), "music");
         MMenuLayer layer = new MMenuLayer();
-        assertTrue(k.a().holds("gamemainmenu.plist"));
+        assertTrue(CCSpriteFrameCache.sharedSpriteFrameCache().holds("gamemainmenu.plist"));
         MediaPlayer music = (MediaPlayer) get(SoundManager.getInstance(), "music");
         assertNotSame(oldMusic, music);
         assertTrue(music.isPlaying() && music.isLooping());
@@ -96,7 +96,7 @@ public class MenuScreensTest extends GameTestSupport {
             click();
             frames(1);
             assertNotSame(menuScene, scene());
-            assertFalse(k.a().holds("gamemainmenu.plist"));
+            assertFalse(CCSpriteFrameCache.sharedSpriteFrameCache().holds("gamemainmenu.plist"));
             scene().addChild(layer); // back on the menu for the next item
         }
 

@@ -19,8 +19,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.cocos2d.actions.UpdateCallback;
-import org.cocos2d.e.k;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -37,7 +37,7 @@ public class StartGameTest extends GameTestSupport {
         assertEquals(1f, GameConfig.scaleX, 0.001f);
         assertEquals(800f, CCDirector.sharedDirector().winSize().width, 0);
         assertEquals(1 / 60.0, CCDirector.sharedDirector().getAnimationInterval(), 1e-6);
-        assertTrue(k.a().holds("gamecom.plist"));
+        assertTrue(CCSpriteFrameCache.sharedSpriteFrameCache().holds("gamecom.plist"));
         assertNotNull(scene());
         assertFalse(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("com.ebrothers.pelvilia.ads")).isEmpty());
 

@@ -137,7 +137,7 @@ public class RiderActor extends BaseActor
 
 	private void loadFrames(CCLayer layer,BikePhysics bike)
 	{
-		riderSprite = CCSprite.sprite(frameCache.c("rider.png") );
+		riderSprite = CCSprite.sprite(frameCache.spriteFrameByName("rider.png") );
 		CGPoint bodyPos = bike.getBikePosition();
 		riderSprite.setPosition(bodyPos.x, bodyPos.y);
 		riderSprite.setAnchorPoint(0.53f,0.4f);
@@ -149,14 +149,14 @@ public class RiderActor extends BaseActor
 		for (int i = 0; i < 10; ++i) {
 			String index = String.format("%d",i+1);
 			String frameName = index + ".png";
-			frontFrames.add(frameCache.c("rider_front_"+frameName));
+			frontFrames.add(frameCache.spriteFrameByName("rider_front_"+frameName));
 		}
 		
 		backFrames = new ArrayList();
 		for (int i = 0; i < 10; ++i) {
 			String index = String.format("%d",i+1);
 			String frameName = index + ".png";
-			backFrames.add(frameCache.c("rider_back_"+frameName));
+			backFrames.add(frameCache.spriteFrameByName("rider_back_"+frameName));
 		}
 	}
 	
@@ -164,7 +164,7 @@ public class RiderActor extends BaseActor
 		CCAnimation deadFrontAction = CCAnimation.animation("dead", 0.3f);
 		for (int k = 0; k < 10; k++) {
 			String frameName = String.format("rider_die_front_%d", k+1) + ".png";
-			deadFrontAction.addFrame(frameCache.c(frameName));
+			deadFrontAction.addFrame(frameCache.spriteFrameByName(frameName));
 		}
 		deadFrontAnim = CCAnimate.action(deadFrontAction, false);
 		deadFrontSprite = CCSprite.sprite("rider_die_front_1.png", true);
@@ -174,7 +174,7 @@ public class RiderActor extends BaseActor
 		CCAnimation deadBackAction = CCAnimation.animation("dead", 0.3f);
 		for (int i = 0; i < 10; i++) {
 			String frameName = String.format("rider_die_back_%d", i+1) + ".png";
-			deadBackAction.addFrame(frameCache.c(frameName));
+			deadBackAction.addFrame(frameCache.spriteFrameByName(frameName));
 		}
 		deadBackAnim = CCAnimate.action(deadBackAction, false);
 		deadBackSprite = CCSprite.sprite("rider_die_back_1.png", true);

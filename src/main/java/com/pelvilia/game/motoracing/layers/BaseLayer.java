@@ -1,16 +1,17 @@
 package com.pelvilia.game.motoracing.layers;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCSpriteFrameCache;
 
 public class BaseLayer extends CCLayer {
 	/**
 	 * Shared frame cache, fetched once when the layer is built.
 	 */
-	protected org.cocos2d.e.k cache;
+	protected CCSpriteFrameCache cache;
 
 	public BaseLayer(){
 		super();
-		cache = org.cocos2d.e.k.a();
+		cache = CCSpriteFrameCache.sharedSpriteFrameCache();
 		
 	}
 }

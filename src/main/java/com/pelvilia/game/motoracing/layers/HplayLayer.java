@@ -4,8 +4,9 @@ import com.pelvilia.game.motoracing.common.Logger;
 import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
-import org.cocos2d.e.m;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.nodes.CCTextureCache;
 
 /**
  * Three tutorial pages, each a layer plus a menu; a page is shown by making its layer visible and
@@ -24,7 +25,7 @@ public class HplayLayer extends BaseLayer {
 	 */
 	public HplayLayer() {
 		// tell the sprite frame cache to load the frame plist of this screen
-		cache.a("gamehplay.plist");
+		cache.addSpriteFrames("gamehplay.plist");
 	}
 
 	/**
@@ -140,11 +141,11 @@ public class HplayLayer extends BaseLayer {
 		super.onExit();
 
 		// Remove the cached sprite frames of this screen
-		org.cocos2d.e.k.a().b(
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFramesFromFile(
 				"gamehplay.plist");
 
 		// Remove the texture of this screen
-		m.a()
-				.b("gamehplay.png");
+		CCTextureCache.sharedTextureCache()
+				.removeTexture("gamehplay.png");
 	}
 }

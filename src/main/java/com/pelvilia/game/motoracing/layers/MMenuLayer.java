@@ -8,8 +8,9 @@ import com.pelvilia.game.motoracing.common.Logger;
 import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
-import org.cocos2d.e.m;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.nodes.CCTextureCache;
 
 /**
  * Each button handler plays effect 7 and then switches to a numbered session; play and practice
@@ -21,7 +22,7 @@ public class MMenuLayer extends BaseLayer {
 	 */
 	public MMenuLayer() {
 		// tell the sprite frame cache to load the frame plist of this screen
-		cache.a("gamemainmenu.plist");
+		cache.addSpriteFrames("gamemainmenu.plist");
 		// The second argument is true, so the menu music is started with looping on.
 		SoundManager.getInstance().playMusic(10, true);
 	}
@@ -99,10 +100,10 @@ public class MMenuLayer extends BaseLayer {
 		super.onExit();
 
 		// Remove the cached sprite frames of this screen
-		org.cocos2d.e.k.a().b(
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFramesFromFile(
 				"gamemainmenu.plist");
 
 		// Remove the texture of this screen
-		m.a().b("gamemainmenu.png");
+		CCTextureCache.sharedTextureCache().removeTexture("gamemainmenu.png");
 	}
 }

@@ -10,9 +10,10 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.Preferences;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
-import org.cocos2d.e.m;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -67,7 +68,7 @@ public class OptionLayer extends BaseLayer {
 	 */
 	public OptionLayer() {
 		// tell the sprite frame cache to load the frame plist of this screen
-		cache.a("gameoption.plist");
+		cache.addSpriteFrames("gameoption.plist");
 
 		Logger.logDebug("OptionLayer", "OptionLayer");
 
@@ -521,9 +522,9 @@ public class OptionLayer extends BaseLayer {
 		sensorMgr.unregisterListener(sensorListener);
 
 		// Remove the cached sprite frames of this screen
-		org.cocos2d.e.k.a().b("gameoption.plist");
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFramesFromFile("gameoption.plist");
 
 		// Remove the texture of this screen
-		m.a().b("gameoption.png");
+		CCTextureCache.sharedTextureCache().removeTexture("gameoption.png");
 	}
 }

@@ -10,8 +10,9 @@ import com.pelvilia.game.motoracing.scene.GameScene;
 import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.e.m;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 
@@ -42,7 +43,7 @@ public class ResultShowLayer extends BaseLayer {
 	 */
 	public ResultShowLayer() {
 		// tell the sprite frame cache to load the frame plist of this screen
-		cache.a("gametoplay.plist");
+		cache.addSpriteFrames("gametoplay.plist");
 
 		map = GameSession.currentMap;
 
@@ -207,11 +208,11 @@ public class ResultShowLayer extends BaseLayer {
 		super.onExit();
 
 		// Remove the cached sprite frames of this screen
-		org.cocos2d.e.k.a().b(
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFramesFromFile(
 				"gametoplay.plist");
 
 		// Remove the texture of this screen
-		m.a()
-				.b("gametoplay.png");
+		CCTextureCache.sharedTextureCache()
+				.removeTexture("gametoplay.png");
 	}
 }

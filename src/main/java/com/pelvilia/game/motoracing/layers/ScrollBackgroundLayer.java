@@ -4,6 +4,7 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 
 import org.cocos2d.e.l;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCSpriteFrameCache;
 
 /**
  * Parallax background: two rows of 800-wide tiles that scroll slower than the game layer.
@@ -42,7 +43,7 @@ public class ScrollBackgroundLayer extends CCLayer{
 	
 	private void buildTiles()
 	{
-		org.cocos2d.e.k blkImgs = org.cocos2d.e.k.a();
+		CCSpriteFrameCache blkImgs = CCSpriteFrameCache.sharedSpriteFrameCache();
 		String sheetFilePart;
 		int fileNo = GameSession.currentMap;
 		sheetFilePart = String.format( "gamebg_%d",fileNo);
@@ -53,7 +54,7 @@ public class ScrollBackgroundLayer extends CCLayer{
 		int i;
 		for (i = 0; i < tileCount; ++i)
 		{
-			org.cocos2d.e.i tile = org.cocos2d.e.i.a(blkImgs.c(String.format( "gamebg%d_1.png",fileNo)));
+			org.cocos2d.e.i tile = org.cocos2d.e.i.a(blkImgs.spriteFrameByName(String.format( "gamebg%d_1.png",fileNo)));
 				
 			// With a centre anchor on x, tile i covers from i*800-400 to i*800+400.
 			tile.setAnchorPoint(0.5f, 0.0f);
@@ -63,7 +64,7 @@ public class ScrollBackgroundLayer extends CCLayer{
 
 		for (i = 0; i < tileCount; ++i)
 		{
-			org.cocos2d.e.i tile = org.cocos2d.e.i.a(blkImgs.c(String.format( "gamebg%d_2.png",fileNo)));
+			org.cocos2d.e.i tile = org.cocos2d.e.i.a(blkImgs.spriteFrameByName(String.format( "gamebg%d_2.png",fileNo)));
 			tile.setAnchorPoint(0.5f,0f);
 			tile.setPosition(i * 800f, 130f);
 			farSheet.addChild(tile);

@@ -8,7 +8,8 @@ import com.pelvilia.game.motoracing.manager.SoundManager;
 import org.cocos2d.actions.instant.CCCallFuncND;
 import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.e.m;
+import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
 
@@ -44,7 +45,7 @@ public class SelectIslandLayer extends BaseLayer {
 	public SelectIslandLayer()
 	{
 		Logger.logDebug("SelectIslandLayer","SelectIslandLayer");
-		cache.a("gameselect.plist");
+		cache.addSpriteFrames("gameselect.plist");
 		initDefaults();
 	}
 	
@@ -285,7 +286,7 @@ public class SelectIslandLayer extends BaseLayer {
 	public void onExit() {
 		super.onExit();
 		
-		org.cocos2d.e.k.a().b("gameselect.plist");
-		m.a().b("gameselect.png");
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFramesFromFile("gameselect.plist");
+		CCTextureCache.sharedTextureCache().removeTexture("gameselect.png");
 	}
 }

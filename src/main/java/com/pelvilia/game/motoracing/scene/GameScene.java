@@ -35,14 +35,14 @@ public class GameScene extends CCScene implements ControlHandler
 	{
 		// load frames sprites
         CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
-        cache.a("gamepause.plist");
-        cache.a("rider.plist");
+        cache.addSpriteFrames("gamepause.plist");
+        cache.addSpriteFrames("rider.plist");
         // The island index picks the background atlas, e.g. island 2 loads gamebg_2.plist and
         // gamebg_2.png.
         int index = GameSession.currentMap;
         bgPlistName = String.format("gamebg_%d.plist" ,index);
         bgImageName = String.format("gamebg_%d.png" ,index);
-        cache.a(bgPlistName);
+        cache.addSpriteFrames(bgPlistName);
 		
 		// Must be set before any actor is created, since BaseActor reads this listener on every
 		// key query.
@@ -117,15 +117,15 @@ public class GameScene extends CCScene implements ControlHandler
 		// texture loaded in the constructor.
 		if ( GameSession.getInstance().gameState != 2 ) {
 			CCSpriteFrameCache cache = CCSpriteFrameCache.sharedSpriteFrameCache();
-			cache.b("gamepause.plist");
-			CCTextureCache.sharedTextureCache().b("gamepause.png");
-			cache.b("rider.plist");
-			CCTextureCache.sharedTextureCache().b("rider.png");
+			cache.removeSpriteFramesFromFile("gamepause.plist");
+			CCTextureCache.sharedTextureCache().removeTexture("gamepause.png");
+			cache.removeSpriteFramesFromFile("rider.plist");
+			CCTextureCache.sharedTextureCache().removeTexture("rider.png");
 			
 			// Uses the names stored at construction, so the atlas released is always the one that
 			// was loaded, even if the island index has changed since.
-			cache.b(bgPlistName);
-			CCTextureCache.sharedTextureCache().b(bgImageName);
+			cache.removeSpriteFramesFromFile(bgPlistName);
+			CCTextureCache.sharedTextureCache().removeTexture(bgImageName);
 		}
 	}
 }
