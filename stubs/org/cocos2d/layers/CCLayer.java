@@ -4,9 +4,10 @@ package org.cocos2d.layers;
 import android.view.MotionEvent;
 
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 
 /** A screen-sized node that may take touches and accelerometer events while it runs. */
-public class CCLayer extends org.cocos2d.e.g {
+public class CCLayer extends CCNode {
     private boolean touchEnabled;
     private boolean accelerometerEnabled;
 

@@ -6,6 +6,8 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 
+import org.cocos2d.nodes.CCNode;
+
 /** A layer over a Box2D world that a scheduled tick steps, moving each body's node after it. */
 public class CCPhysicsLayer extends CCLayer {
     protected World world;
@@ -22,8 +24,8 @@ public class CCPhysicsLayer extends CCLayer {
         Array<Body> bodies = new Array<>();
         world.getBodies(bodies);
         for (Body body : bodies) {
-            if (body.getUserData() instanceof org.cocos2d.e.g) {
-                org.cocos2d.e.g node = (org.cocos2d.e.g) body.getUserData();
+            if (body.getUserData() instanceof CCNode) {
+                CCNode node = (CCNode) body.getUserData();
                 node.setPosition(body.getPosition().x * ptm, body.getPosition().y * ptm);
                 node.setRotation((float) -Math.toDegrees(body.getAngle()));
             }

@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
-import org.cocos2d.d.a;
-import org.cocos2d.e.g;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.opengl.CCGLSurfaceView;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGSize;
@@ -39,7 +39,7 @@ public class CCDirector implements SensorEventListener {
     private boolean displayFps, landscape;
     private CCScene running, next;
     private boolean paused, looping;
-    private org.cocos2d.d.e touchedItem;
+    private CCMenuItemSprite touchedItem;
     private int touchedPointer;
 
     public static CCDirector sharedDirector() {
@@ -176,17 +176,17 @@ public class CCDirector implements SensorEventListener {
             return;
         }
         float dt = (float) interval;
-        List<g> nodes = nodes();
-        for (g node : nodes) {
+        List<CCNode> nodes = nodes();
+        for (CCNode node : nodes) {
             node.tickSchedules(dt);
         }
-        for (g node : nodes) {
+        for (CCNode node : nodes) {
             node.tickActions(dt);
         }
     }
 
-    private List<g> nodes() {
-        List<g> nodes = new ArrayList<>();
+    private List<CCNode> nodes() {
+        List<CCNode> nodes = new ArrayList<>();
         if (running != null) {
             running.collect(nodes);
         }
@@ -198,14 +198,14 @@ public class CCDirector implements SensorEventListener {
         int action = event.getActionMasked();
         int index = event.getActionIndex();
         CGPoint p = convertToGL(CGPoint.make(event.getX(index), event.getY(index)));
-        List<g> nodes = nodes();
+        List<CCNode> nodes = nodes();
         Collections.reverse(nodes);
         boolean down = action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN;
         boolean up = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP
                 || action == MotionEvent.ACTION_CANCEL;
         if (down) {
-            for (g node : nodes) {
-                org.cocos2d.d.e item = node instanceof a ? ((a) node).itemAt(p) : null;
+            for (CCNode node : nodes) {
+                CCMenuItemSprite item = node instanceof CCMenu ? ((CCMenu) node).itemAt(p) : null;
                 if (item != null) {
                     touchedItem = item;
                     item.setSelected(true);
@@ -214,7 +214,7 @@ public class CCDirector implements SensorEventListener {
                 }
             }
         } else if (up && touchedItem != null && touchedPointer == event.getPointerId(index)) {
-            org.cocos2d.d.e item = touchedItem;
+            CCMenuItemSprite item = touchedItem;
             touchedItem = null;
             item.setSelected(false);
             if (action != MotionEvent.ACTION_CANCEL && item.holds(p)) {
@@ -222,8 +222,8 @@ public class CCDirector implements SensorEventListener {
             }
             return;
         }
-        for (g node : nodes) {
-            if (!(node instanceof CCLayer) || node instanceof a || !node.isRunning()
+        for (CCNode node : nodes) {
+            if (!(node instanceof CCLayer) || node instanceof CCMenu || !node.isRunning()
                     || !((CCLayer) node).isTouchEnabled()) {
                 continue;
             }
@@ -238,7 +238,7 @@ public class CCDirector implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        for (g node : nodes()) {
+        for (CCNode node : nodes()) {
             if (node instanceof CCLayer && node.isRunning() && ((CCLayer) node).isAccelerometerEnabled()) {
                 ((CCLayer) node).ccAccelerometerChanged(event.values[0], event.values[1], event.values[2]);
             }

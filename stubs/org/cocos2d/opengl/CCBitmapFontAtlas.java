@@ -1,8 +1,10 @@
 // Stand-in for the engine's bitmap font label; not the engine itself. The text is not drawn.
 package org.cocos2d.opengl;
 
+import org.cocos2d.nodes.CCNode;
+
 /** A label that keeps its string. */
-public class CCBitmapFontAtlas extends org.cocos2d.e.g {
+public class CCBitmapFontAtlas extends CCNode {
     private String text;
 
     public static CCBitmapFontAtlas bitmapFontAtlas(String text, String fontFile) {

@@ -1,17 +1,19 @@
 // Stand-in for the engine's action base; not the engine itself.
 package org.cocos2d.actions.base;
 
+import org.cocos2d.nodes.CCNode;
+
 /**
  * An action that runs on a node over a duration: each step moves time on and calls update with
  * the part done (0..1); an action of no duration finishes on its first step.
  */
 public abstract class CCAction {
-    protected org.cocos2d.e.g target;
+    protected CCNode target;
     protected float duration;
     private float elapsed;
     private int tag = -1;
 
-    public void startWithTarget(org.cocos2d.e.g node) {
+    public void startWithTarget(CCNode node) {
         target = node;
         elapsed = 0;
     }

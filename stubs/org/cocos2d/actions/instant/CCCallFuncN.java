@@ -2,6 +2,7 @@
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.nodes.CCNode;
 
 /** Calls selector(Object sender) on its target, the sender being the node that runs it. */
 public class CCCallFuncN extends CCAction {
@@ -19,6 +20,6 @@ public class CCCallFuncN extends CCAction {
 
     @Override
     public void update(float t) {
-        org.cocos2d.e.g.perform(callee, selector, new Class<?>[] {Object.class}, target);
+        CCNode.perform(callee, selector, new Class<?>[] {Object.class}, target);
     }
 }

@@ -2,6 +2,7 @@
 package org.cocos2d.actions.instant;
 
 import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.nodes.CCNode;
 
 /** Calls selector(Object sender, Object data) on its target, the sender being the node that runs it. */
 public class CCCallFuncND extends CCAction {
@@ -21,6 +22,6 @@ public class CCCallFuncND extends CCAction {
 
     @Override
     public void update(float t) {
-        org.cocos2d.e.g.perform(callee, selector, new Class<?>[] {Object.class, Object.class}, target, data);
+        CCNode.perform(callee, selector, new Class<?>[] {Object.class, Object.class}, target, data);
     }
 }

@@ -3,6 +3,7 @@ package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCAnimation;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrame;
 
 import java.util.List;
@@ -20,9 +21,9 @@ public class CCAnimate extends CCAction {
 
     @Override
     public void update(float t) {
-        if (!frames.isEmpty() && target instanceof org.cocos2d.e.i) {
+        if (!frames.isEmpty() && target instanceof CCSprite) {
             int index = Math.min(frames.size() - 1, (int) (t * frames.size()));
-            ((org.cocos2d.e.i) target).setDisplayFrame(frames.get(index));
+            ((CCSprite) target).setDisplayFrame(frames.get(index));
         }
     }
 }

@@ -2,6 +2,7 @@
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.nodes.CCSprite;
 
 /** Takes its sprite's opacity from 255 to 0 over its duration. */
 public class CCFadeOut extends CCAction {
@@ -13,8 +14,8 @@ public class CCFadeOut extends CCAction {
 
     @Override
     public void update(float t) {
-        if (target instanceof org.cocos2d.e.i) {
-            ((org.cocos2d.e.i) target).setOpacity((int) (255 * (1 - t)));
+        if (target instanceof CCSprite) {
+            ((CCSprite) target).setOpacity((int) (255 * (1 - t)));
         }
     }
 }

@@ -2,6 +2,7 @@
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 
 /** Moves its node in a straight line to a position over its duration. */
@@ -17,7 +18,7 @@ public class CCMoveTo extends CCAction {
     }
 
     @Override
-    public void startWithTarget(org.cocos2d.e.g node) {
+    public void startWithTarget(CCNode node) {
         super.startWithTarget(node);
         start = node.getPosition();
     }

@@ -2,6 +2,7 @@
 package org.cocos2d.actions.interval;
 
 import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.nodes.CCNode;
 
 /** Runs its actions one after another; one that ends lets the next start in the same step. */
 public class CCSequence extends CCAction {
@@ -20,7 +21,7 @@ public class CCSequence extends CCAction {
     }
 
     @Override
-    public void startWithTarget(org.cocos2d.e.g node) {
+    public void startWithTarget(CCNode node) {
         super.startWithTarget(node);
         current = 0;
         actions[0].startWithTarget(node);
@@ -28,7 +29,7 @@ public class CCSequence extends CCAction {
 
     @Override
     public void step(float dt) {
-        org.cocos2d.e.g node = target;
+        CCNode node = target;
         actions[current].step(dt);
         while (target != null && current < actions.length && actions[current].isDone()) {
             actions[current].stop();

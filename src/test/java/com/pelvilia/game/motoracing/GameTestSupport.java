@@ -8,9 +8,12 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 
-import org.cocos2d.e.g;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,9 +56,9 @@ public abstract class GameTestSupport {
 
     /** The first node of that class in the running scene. */
     protected static <T> T find(Class<T> type) {
-        java.util.List<g> nodes = new java.util.ArrayList<>();
+        java.util.List<CCNode> nodes = new java.util.ArrayList<>();
         scene().collect(nodes);
-        for (g node : nodes) {
+        for (CCNode node : nodes) {
             if (type.isInstance(node)) {
                 return type.cast(node);
             }
@@ -78,22 +81,22 @@ public abstract class GameTestSupport {
     }
 
     /** A menu item as a .ccb would wire it: an image at a point, calling the selector on the target. */
-    protected static org.cocos2d.d.e item(Object target, String selector, float x, float y) {
-        org.cocos2d.d.e item = org.cocos2d.d.e.a(org.cocos2d.e.i.b("ui_analog_block.png"),
-                org.cocos2d.e.i.b("ui_analog_block.png"), target, selector);
+    protected static CCMenuItemSprite item(Object target, String selector, float x, float y) {
+        CCMenuItemSprite item = CCMenuItemSprite.item(CCSprite.sprite("ui_analog_block.png"),
+                CCSprite.sprite("ui_analog_block.png"), target, selector);
         item.setPosition(x, y);
         return item;
     }
 
     /** A menu at the origin holding the items. */
-    protected static org.cocos2d.d.a menu(org.cocos2d.d.e... items) {
-        org.cocos2d.d.a menu = org.cocos2d.d.a.a(items);
+    protected static CCMenu menu(CCMenuItemSprite... items) {
+        CCMenu menu = CCMenu.menu(items);
         menu.setPosition(0, 0);
         return menu;
     }
 
-    protected static org.cocos2d.e.i sprite(String image, float x, float y) {
-        org.cocos2d.e.i sprite = org.cocos2d.e.i.b(image);
+    protected static CCSprite sprite(String image, float x, float y) {
+        CCSprite sprite = CCSprite.sprite(image);
         sprite.setPosition(x, y);
         return sprite;
     }

@@ -28,10 +28,11 @@ import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import java.util.List;
 
-import org.cocos2d.d.a;
-import org.cocos2d.e.i;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -45,9 +46,9 @@ public class MenuScreensTest extends GameTestSupport {
     private final GameSession session = GameSession.getInstance();
     private final Preferences prefs = Preferences.getInstance();
     private final CCLayer[] pages = new CCLayer[3];
-    private final a[] menus = new a[3];
-    private final i[] knobs = new i[3];
-    private i slider;
+    private final CCMenu[] menus = new CCMenu[3];
+    private final CCSprite[] knobs = new CCSprite[3];
+    private CCSprite slider;
 
     private String sound(int id) {
         return activity.getCacheDir() + "/sound_" + id + ".wav";
@@ -81,7 +82,7 @@ public class MenuScreensTest extends GameTestSupport {
         assertEquals(DataSource.toDataSource(sound(10)), shadowOf(music).getDataSource());
 
         String[] selectors = {"ccsplay", "ccspractice", "ccshowToPlay", "ccsoptions", "ccsmoregame", "ccsrateing"};
-        org.cocos2d.d.e[] items = new org.cocos2d.d.e[6];
+        CCMenuItemSprite[] items = new CCMenuItemSprite[6];
         for (int n = 0; n < 6; n++) {
             items[n] = item(layer, selectors[n], 100 + 100 * n, 100);
         }
@@ -182,14 +183,14 @@ public class MenuScreensTest extends GameTestSupport {
         }
         String[] bars = {"sound", "music", "sensitivity"};
         for (int b = 0; b < 3; b++) {
-            i bg = sprite("holdtobrake.png", 400, 400 - 80 * b);
+            CCSprite bg = sprite("holdtobrake.png", 400, 400 - 80 * b);
             bg.setScaleX(2);
             knobs[b] = sprite("ui_analog_block.png", 400, 400 - 80 * b);
             pages[0].addChild(bg);
             pages[0].addChild(knobs[b]);
             set(o, bars[b] + "ScrollbarBg", bg);
             set(o, bars[b] + "Scrollbar", knobs[b]);
-            i mark = sprite("ui_analog_block.png", 100 + 100 * b, 250);
+            CCSprite mark = sprite("ui_analog_block.png", 100 + 100 * b, 250);
             pages[1].addChild(mark);
             set(o, "chooseTiltControl_" + (b + 1), mark);
         }
@@ -231,7 +232,7 @@ public class MenuScreensTest extends GameTestSupport {
         assertEquals(0.25f, shadowOf(music).getLeftVolume(), 1e-4f);
         assertEquals(0.625f, stored("sensitivity"), 1e-4f);
 
-        for (i knob : knobs) {
+        for (CCSprite knob : knobs) {
             knob.setPosition(400, knob.getPosition().y);
         }
         pool().clearPlayed();

@@ -41,6 +41,7 @@ import java.util.List;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 import org.junit.Test;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -113,7 +114,7 @@ public class RaceTest extends GameTestSupport {
         int shown = hud.getChildren().size();
         frames(80); // past the finish at x ~1173
         assertEquals(shown + 1, hud.getChildren().size());
-        assertTrue(hud.getChildren().get(shown) instanceof org.cocos2d.e.i); // the win sprite
+        assertTrue(hud.getChildren().get(shown) instanceof CCSprite); // the win sprite
         assertEquals(2, Preferences.getInstance().getValue(GameSession.getInstance().getStageKey(1), 1));
         CCScene won = scene();
         assertEquals(0, GameSession.getInstance().gameState);

@@ -10,14 +10,14 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.Preferences;
 import com.pelvilia.game.motoracing.scene.GameScene;
 
-import org.cocos2d.d.e;
-import org.cocos2d.e.i;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
 
 /** Island select (job 8) and stage select (job 9), wired as their .ccb files would. */
 public class SelectScreensTest extends GameTestSupport {
 
-    private static void at(i node, float x, float y) {
+    private static void at(CCSprite node, float x, float y) {
         assertEquals(x, node.getPosition().x, 0.01f);
         assertEquals(y, node.getPosition().y, 0.01f);
     }
@@ -26,14 +26,14 @@ public class SelectScreensTest extends GameTestSupport {
     public void arrowsSlideIslandsAndPlayOpensStageSelect() {
         GameSession.currentMap = 0;
         SelectIslandLayer layer = new SelectIslandLayer();
-        i[] isl = new i[3];
+        CCSprite[] isl = new CCSprite[3];
         for (int n = 0; n < 3; n++) {
             isl[n] = sprite("gamebg_" + (n + 1) + ".png", 400, 240);
             isl[n].setVisible(false);
             layer.addChild(isl[n]);
             set(layer, "mapisland" + (n + 1), isl[n]);
         }
-        e left = item(layer, "ccsplayLeftButton", 60, 240), right = item(layer, "ccsplayRightButton", 740, 240);
+        CCMenuItemSprite left = item(layer, "ccsplayLeftButton", 60, 240), right = item(layer, "ccsplayRightButton", 740, 240);
         set(layer, "playLeftMenuImage", left);
         set(layer, "playRightMenuImage", right);
         layer.addChild(menu(left, right, item(layer, "ccsplayGame", 400, 60), item(layer, "ccsplayLayerCloseButton", 760, 450)));
@@ -76,7 +76,7 @@ public class SelectScreensTest extends GameTestSupport {
         assertFalse(layer.isRunning());
     }
 
-    private ResultShowLayer stageSelect(i[] stages, i marker, i loading) {
+    private ResultShowLayer stageSelect(CCSprite[] stages, CCSprite marker, CCSprite loading) {
         ResultShowLayer layer = new ResultShowLayer();
         set(layer, "loading", loading);
         set(layer, "selectnumber", marker);
@@ -99,8 +99,8 @@ public class SelectScreensTest extends GameTestSupport {
         GameSession.currentMap = 1;
         GameSession.currentGrade = 3;
         Preferences.getInstance().putValue(GameSession.getInstance().getStageKey(1), 2);
-        i[] st = new i[3];
-        i marker = sprite("ui_analog_block.png", 0, 0), loading = sprite("menu_map_practive.png", 400, 240);
+        CCSprite[] st = new CCSprite[3];
+        CCSprite marker = sprite("ui_analog_block.png", 0, 0), loading = sprite("menu_map_practive.png", 400, 240);
         ResultShowLayer layer = stageSelect(st, marker, loading);
         assertTrue(st[2].getVisible());
         at(marker, 400, 240);
@@ -126,8 +126,8 @@ public class SelectScreensTest extends GameTestSupport {
     @Test
     public void nothingStoredOpensStageOneOnly() {
         GameSession.currentMap = 2;
-        i[] st = new i[3];
-        i marker = sprite("ui_analog_block.png", 0, 0);
+        CCSprite[] st = new CCSprite[3];
+        CCSprite marker = sprite("ui_analog_block.png", 0, 0);
         ResultShowLayer layer = stageSelect(st, marker, sprite("menu_map_practive.png", 400, 240));
         at(marker, 200, 240);
         tap(400, 240);

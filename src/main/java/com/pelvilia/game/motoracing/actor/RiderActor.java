@@ -21,12 +21,12 @@ import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
-import org.cocos2d.f.g;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCAnimation;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrame;
 import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.particlesystem.CCParticleSystem;
 import org.cocos2d.types.CGPoint;
 
 /**
@@ -62,7 +62,7 @@ public class RiderActor extends BaseActor
 	private CCSprite  deadFrontSprite;
 	private CCSprite  deadBackSprite;
 	private GameLayer trackLayer;
-	private g pracleEffect;
+	private CCParticleSystem pracleEffect;
 	
 	int frameCounter = 0;
 	
@@ -90,7 +90,7 @@ public class RiderActor extends BaseActor
 	private void createBody(World world ,BikePhysics bike)
 	{
 		if ( !GameConfig.isSmallScreen ) {
-			pracleEffect = g.b("pracle.plist");
+			pracleEffect = CCParticleSystem.particleWithFile("pracle.plist");
 	        // Offsets are relative to the sprite, so riderSprite must be created first (loadFrames
 	        // runs before this).
 	        pracleEffect.setPosition(riderSprite.getPosition().x-400,riderSprite.getPosition().y-390);

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
@@ -18,8 +19,8 @@ public class ButtonController extends LayerController {
     // The rider shows the degree as a frame index, so it stays at most 10.
     private static final int DEGREE = 10;
 
-    private org.cocos2d.e.i backButton;
-    private org.cocos2d.e.i foreButton;
+    private CCSprite backButton;
+    private CCSprite foreButton;
 
     private int activePointerId = -1;
 
@@ -27,11 +28,11 @@ public class ButtonController extends LayerController {
         super(layer);
 
         CGSize DISPLAY = CCDirector.sharedDirector().winSize();
-        backButton = org.cocos2d.e.i.b("tilt_back.png");
+        backButton = CCSprite.sprite("tilt_back.png");
         backButton.setPosition(DISPLAY.width - 170, DISPLAY.height / 2 - 40);
         layer.addChild(backButton);
 
-        foreButton = org.cocos2d.e.i.b("tilt_fore.png");
+        foreButton = CCSprite.sprite("tilt_fore.png");
         foreButton.setPosition(DISPLAY.width - 60, DISPLAY.height / 2 - 40);
         layer.addChild(foreButton);
     }

@@ -7,6 +7,8 @@ import java.util.List;
 import org.cocos2d.actions.interval.CCFadeOut;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -34,7 +36,7 @@ public class DigitalController extends LayerController {
 
         CGSize DISPLAY = CCDirector.sharedDirector().winSize();
         if (this.splitLayout) {
-            org.cocos2d.e.i leftRect = org.cocos2d.e.i.b("digital_rect.png");
+            CCSprite leftRect = CCSprite.sprite("digital_rect.png");
             leftRect.setAnchorPoint(0, 0);
             leftRect.setPosition(0, 0);
             // Stretches each strip to the full display height and a quarter of its width; on an
@@ -45,7 +47,7 @@ public class DigitalController extends LayerController {
             leftRect.setScaleY(scale);
             layer.addChild(leftRect);
 
-            org.cocos2d.e.i rightRect = org.cocos2d.e.i.b("digital_rect.png");
+            CCSprite rightRect = CCSprite.sprite("digital_rect.png");
             rightRect.setAnchorPoint(1, 0);
             rightRect.setPosition(DISPLAY.width, 0);
             rightRect.setScaleX(scaleA);
@@ -58,21 +60,21 @@ public class DigitalController extends LayerController {
             primaryArea = CGRect.make(0, 0, width, DISPLAY.height);
             secondaryArea = CGRect.make(DISPLAY.width - width, 0, width, DISPLAY.height);
 
-            org.cocos2d.e.i brakeLabel = org.cocos2d.e.i.b("holdtobrake.png");
+            CCSprite brakeLabel = CCSprite.sprite("holdtobrake.png");
             brakeLabel.setAnchorPoint(0, 0.5f);
             brakeLabel.setScaleX(leftRect.getScaleX());
             brakeLabel.setScaleY(leftRect.getScaleY());
             brakeLabel.setPosition(leftRect.getPosition().x, DISPLAY.height / 2);
             layer.addChild(brakeLabel);
 
-            org.cocos2d.e.i throttleLabel = org.cocos2d.e.i.b("holdforthrottle.png");
+            CCSprite throttleLabel = CCSprite.sprite("holdforthrottle.png");
             throttleLabel.setAnchorPoint(1, 0.5f);
             throttleLabel.setScaleX(leftRect.getScaleX());
             throttleLabel.setScaleY(leftRect.getScaleY());
             throttleLabel.setPosition(rightRect.getPosition().x, DISPLAY.height / 2);
             layer.addChild(throttleLabel);
         } else {
-            org.cocos2d.e.i topRect = org.cocos2d.e.i.b("digital_rect.png");
+            CCSprite topRect = CCSprite.sprite("digital_rect.png");
             topRect.setAnchorPoint(0, 0);
             // The 2-unit offset leaves a 4-unit gap between the top and bottom rectangles.
             topRect.setPosition(0, DISPLAY.height / 2 + 2);
@@ -80,7 +82,7 @@ public class DigitalController extends LayerController {
             topRect.setScale(scale);
             layer.addChild(topRect);
 
-            org.cocos2d.e.i bottomRect = org.cocos2d.e.i.b("digital_rect.png");
+            CCSprite bottomRect = CCSprite.sprite("digital_rect.png");
             bottomRect.setAnchorPoint(0, 1);
             bottomRect.setPosition(0, DISPLAY.height / 2 - 2);
             bottomRect.setScale(scale);
@@ -90,13 +92,13 @@ public class DigitalController extends LayerController {
             primaryArea = CGRect.make(0, 0, topRect.getBoundingBox().size.width,
                     DISPLAY.height);
 
-            org.cocos2d.e.i throttleLabel = org.cocos2d.e.i.b("holdforthrottle.png");
+            CCSprite throttleLabel = CCSprite.sprite("holdforthrottle.png");
             throttleLabel.setAnchorPoint(topRect.getAnchorPoint());
             throttleLabel.setPosition(topRect.getPosition().x, topRect.getPosition().y);
             throttleLabel.setScale(topRect.getScale());
             layer.addChild(throttleLabel);
 
-            org.cocos2d.e.i brakeLabel = org.cocos2d.e.i.b("holdtobrake.png");
+            CCSprite brakeLabel = CCSprite.sprite("holdtobrake.png");
             brakeLabel.setAnchorPoint(bottomRect.getAnchorPoint());
             brakeLabel.setPosition(bottomRect.getPosition().x, bottomRect.getPosition().y);
             brakeLabel.setScale(bottomRect.getScale());
@@ -109,7 +111,7 @@ public class DigitalController extends LayerController {
      */
     private void fadeOutButtons() {
         if (!faded) {
-            for (org.cocos2d.e.g child : (List<org.cocos2d.e.g>) getLayer().getChildren()) {
+            for (CCNode child : (List<CCNode>) getLayer().getChildren()) {
                 child.runAction(CCFadeOut.action(1f));
             }
             faded = true;

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -16,10 +17,10 @@ import com.pelvilia.game.motoracing.common.Logger;
  */
 public class GasBrakeAnalogController extends LayerController {
 
-	private org.cocos2d.e.i upperBar;
-	private org.cocos2d.e.i lowerBar;
-	private org.cocos2d.e.i[] upperBlocks;
-	private org.cocos2d.e.i[] lowerBlocks;
+	private CCSprite upperBar;
+	private CCSprite lowerBar;
+	private CCSprite[] upperBlocks;
+	private CCSprite[] lowerBlocks;
 
 	private CGRect touchArea;
 	private float barHeight;
@@ -33,7 +34,7 @@ public class GasBrakeAnalogController extends LayerController {
 
 		CGSize DISPLAY = CCDirector.sharedDirector().winSize();
 
-		org.cocos2d.e.i block = org.cocos2d.e.i.b("ui_analog_block.png");
+		CCSprite block = CCSprite.sprite("ui_analog_block.png");
 		CGSize blockSize = block.getBoundingBox().size;
 		block.setPosition(blockSize.width / 2, DISPLAY.height / 2);
 		block.setAnchorPoint(0, 0.5f);
@@ -42,13 +43,13 @@ public class GasBrakeAnalogController extends LayerController {
 		float margin = blockSize.width;
 		barHeight = blockSize.height;
 
-		upperBar = org.cocos2d.e.i.b("ui_howto_bars.png");
+		upperBar = CCSprite.sprite("ui_howto_bars.png");
 		upperBar.setAnchorPoint(0, 0);
 		upperBar.setPosition(block.getPosition().x, block.getPosition().y
 				+ barHeight / 2);
 		layer.addChild(upperBar);
 
-		lowerBar = org.cocos2d.e.i.b("ui_howto_bars.png");
+		lowerBar = CCSprite.sprite("ui_howto_bars.png");
 		lowerBar.setAnchorPoint(0, 1);
 		lowerBar.setPosition(block.getPosition().x, block.getPosition().y
 				- barHeight / 2);
@@ -59,9 +60,9 @@ public class GasBrakeAnalogController extends LayerController {
 
 		// Eight blocks each way; a block's index times barHeight gives its offset from the center
 		// block.
-		upperBlocks = new org.cocos2d.e.i[8];
+		upperBlocks = new CCSprite[8];
 		for (int i = 0; i < 8; i++) {
-			upperBlocks[i] = org.cocos2d.e.i.b("ui_analog_block.png");
+			upperBlocks[i] = CCSprite.sprite("ui_analog_block.png");
 			upperBlocks[i].setAnchorPoint(0, 0);
 			upperBlocks[i].setPosition(block.getPosition().x, block
 					.getPosition().y
@@ -70,9 +71,9 @@ public class GasBrakeAnalogController extends LayerController {
 			layer.addChild(upperBlocks[i]);
 		}
 
-		lowerBlocks = new org.cocos2d.e.i[8];
+		lowerBlocks = new CCSprite[8];
 		for (int i = 0; i < 8; i++) {
-			lowerBlocks[i] = org.cocos2d.e.i.b("ui_analog_block.png");
+			lowerBlocks[i] = CCSprite.sprite("ui_analog_block.png");
 			lowerBlocks[i].setAnchorPoint(0, 1);
 			lowerBlocks[i].setPosition(block.getPosition().x, block
 					.getPosition().y
@@ -88,7 +89,7 @@ public class GasBrakeAnalogController extends LayerController {
 	 */
 	private void setBarDegree(int degree) {
 		if (degree != barDegree) {
-			org.cocos2d.e.i[] bars;
+			CCSprite[] bars;
 			if (degree > 0) {
 				bars = lowerBlocks;
 

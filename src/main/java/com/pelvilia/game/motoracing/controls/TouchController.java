@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -27,7 +28,7 @@ public class TouchController extends LayerController {
         super(layer);
 
         CGSize DISPLAY = CCDirector.sharedDirector().winSize();
-        org.cocos2d.e.i area = org.cocos2d.e.i.b("tilt_touch_area.png");
+        CCSprite area = CCSprite.sprite("tilt_touch_area.png");
         area.setAnchorPoint(1, 1);
         area.setPosition(DISPLAY.width, DISPLAY.height);
         area.setScaleY((DISPLAY.height - HUD_HEIGHT) / area.getContentSize().height);

@@ -7,6 +7,7 @@ import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
@@ -17,7 +18,7 @@ import org.cocos2d.types.CGSize;
  */
 public class FollowAction extends CCAction {
 
-	org.cocos2d.e.g trackedNode;
+	CCNode trackedNode;
 
 	private CGRect mapBounds;
 	CGPoint offset;
@@ -30,7 +31,7 @@ public class FollowAction extends CCAction {
 	float smoothing = 1f;
 
 	// 创建跟随动作
-	protected FollowAction(CGRect rect, org.cocos2d.e.g followedNode,
+	protected FollowAction(CGRect rect, CCNode followedNode,
 			float scale)
 	{
 		mapBounds = rect;
@@ -44,7 +45,7 @@ public class FollowAction extends CCAction {
 	}
 
 	public static FollowAction create(CGRect rect,
-									  org.cocos2d.e.g followedNode, float scale)
+									  CCNode followedNode, float scale)
 	{
 		return new FollowAction(rect, followedNode, scale);
 	}

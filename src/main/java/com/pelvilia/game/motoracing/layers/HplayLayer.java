@@ -5,6 +5,7 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.nodes.CCTextureCache;
 
@@ -14,10 +15,10 @@ import org.cocos2d.nodes.CCTextureCache;
  */
 public class HplayLayer extends BaseLayer {
 	private CCLayer howToPlayLayer;
-	private org.cocos2d.d.a howToPlayLayerMenu;
-	private org.cocos2d.d.a howToPlayLayerThreeMenu;
+	private CCMenu howToPlayLayerMenu;
+	private CCMenu howToPlayLayerThreeMenu;
 	private CCLayer howToPlaySecondLayer;
-	private org.cocos2d.d.a howToPlayLayerSecondMenu;
+	private CCMenu howToPlayLayerSecondMenu;
 	private CCLayer howToPlayThreeLayer;
 
 	/**

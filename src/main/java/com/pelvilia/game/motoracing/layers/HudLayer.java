@@ -4,7 +4,10 @@ import com.pelvilia.game.motoracing.common.GameConfig;
 
 import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.opengl.CCBitmapFontAtlas;
 
 public class HudLayer extends CCLayer implements UpdateCallback{
@@ -21,21 +24,21 @@ public class HudLayer extends CCLayer implements UpdateCallback{
 		timerLabel.setPosition(0.0f, CCDirector.sharedDirector().winSize().height);
 		addChild(timerLabel);
 		
-		org.cocos2d.e.i normalButton = org.cocos2d.e.i.a("pause_1.png",true);
-		org.cocos2d.e.i selectedButton = org.cocos2d.e.i.a("pause_2.png",true);
+		CCSprite normalButton = CCSprite.sprite("pause_1.png",true);
+		CCSprite selectedButton = CCSprite.sprite("pause_2.png",true);
 		
-		org.cocos2d.e.i normalResetButton = org.cocos2d.e.i.b("rstart.png");
-		org.cocos2d.e.i selectedResetButton = org.cocos2d.e.i.b("rstart.png");
+		CCSprite normalResetButton = CCSprite.sprite("rstart.png");
+		CCSprite selectedResetButton = CCSprite.sprite("rstart.png");
 		
 		
-		org.cocos2d.d.e pauseMenuItem = org.cocos2d.d.e.a(normalButton,selectedButton,this,"ccsonPauseOrReset");
+		CCMenuItemSprite pauseMenuItem = CCMenuItemSprite.item(normalButton,selectedButton,this,"ccsonPauseOrReset");
 
-		org.cocos2d.d.e resetMenuItem = org.cocos2d.d.e.a(normalResetButton,selectedResetButton,this,"ccsrestart");
+		CCMenuItemSprite resetMenuItem = CCMenuItemSprite.item(normalResetButton,selectedResetButton,this,"ccsrestart");
 		
 		pauseMenuItem.setPosition(70, 45);
 		resetMenuItem.setPosition(730,45);
 		
-        org.cocos2d.d.a menu = org.cocos2d.d.a.a(pauseMenuItem,resetMenuItem);
+        CCMenu menu = CCMenu.menu(pauseMenuItem,resetMenuItem);
         menu.setAnchorPoint(0, 0);
         menu.setPosition(0, 0);
         addChild(menu);

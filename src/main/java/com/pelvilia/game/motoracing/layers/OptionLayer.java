@@ -11,7 +11,9 @@ import com.pelvilia.game.motoracing.manager.Preferences;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGPoint;
@@ -29,24 +31,24 @@ public class OptionLayer extends BaseLayer {
 	private static final int TILT_CONTROL_DUGITAL = 2; // 数字控制
 
 	private CCLayer optionLayer;
-	private org.cocos2d.d.a optionLayerFirstMenu;
-	private org.cocos2d.d.a optionLayerSecondMenu;
-	private org.cocos2d.e.i musicScrollbarBg;
-	private org.cocos2d.e.i musicScrollbar;
-	private org.cocos2d.e.i soundScrollbarBg;
-	private org.cocos2d.e.i soundScrollbar;
-	private org.cocos2d.e.i sensitivityScrollbarBg;
-	private org.cocos2d.e.i sensitivityScrollbar;
+	private CCMenu optionLayerFirstMenu;
+	private CCMenu optionLayerSecondMenu;
+	private CCSprite musicScrollbarBg;
+	private CCSprite musicScrollbar;
+	private CCSprite soundScrollbarBg;
+	private CCSprite soundScrollbar;
+	private CCSprite sensitivityScrollbarBg;
+	private CCSprite sensitivityScrollbar;
 
-	private org.cocos2d.e.i chooseTiltControl_1;
-	private org.cocos2d.e.i chooseTiltControl_2;
-	private org.cocos2d.e.i chooseTiltControl_3;
+	private CCSprite chooseTiltControl_1;
+	private CCSprite chooseTiltControl_2;
+	private CCSprite chooseTiltControl_3;
 	private CCLayer optionTiltControlsLayer;
 
 	// options set center
 	private CCLayer optionSetCenterLayer;
-	private org.cocos2d.d.a optionSetCenterMenu;
-	private org.cocos2d.e.i slider;
+	private CCMenu optionSetCenterMenu;
+	private CCSprite slider;
 	private CGPoint sliderPoint;
 
 	// control type
@@ -116,7 +118,7 @@ public class OptionLayer extends BaseLayer {
 	 * @param type
 	 */
 	private void updateScrollbarValue(CGPoint location,
-			org.cocos2d.e.i scrollBar, int type) {
+			CCSprite scrollBar, int type) {
 		CGSize s = scrollBar.getContentSize();
 		CGPoint p = scrollBar.getPosition();
 		float value;
@@ -180,7 +182,7 @@ public class OptionLayer extends BaseLayer {
 	 * @param type
 	 */
 	private void checkScrollbarTouch(CGPoint location,
-			org.cocos2d.e.i scrollBar, org.cocos2d.e.i scrollBarBg, int type) {
+			CCSprite scrollBar, CCSprite scrollBarBg, int type) {
 		CGPoint p = scrollBar.getPosition();
 
 		CGSize s = scrollBarBg.getContentSize();

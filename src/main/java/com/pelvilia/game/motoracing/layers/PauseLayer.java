@@ -5,7 +5,10 @@ import com.pelvilia.game.motoracing.manager.GameSession;
 import com.pelvilia.game.motoracing.manager.SoundManager;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
 
 /**
  * Shown over the paused race: resume, restart the level, or leave for the stage select.
@@ -13,17 +16,17 @@ import org.cocos2d.nodes.CCDirector;
 public class PauseLayer extends CCLayer {
 
 	private PauseLayer() {
-		org.cocos2d.d.e resumeItem = org.cocos2d.d.e.a(org.cocos2d.e.i.b("pause_resume_1.png"),
-				org.cocos2d.e.i.b("pause_resume_2.png"), this, "ccsresume");
-		org.cocos2d.d.e restartItem = org.cocos2d.d.e.a(org.cocos2d.e.i.b("pause_restart_1.png"),
-				org.cocos2d.e.i.b("pause_restart_2.png"), this, "ccsrestart");
-		org.cocos2d.d.e leaveItem = org.cocos2d.d.e.a(org.cocos2d.e.i.b("pause_menu_1.png"),
-				org.cocos2d.e.i.b("pause_menu_2.png"), this, "ccsleave");
+		CCMenuItemSprite resumeItem = CCMenuItemSprite.item(CCSprite.sprite("pause_resume_1.png"),
+				CCSprite.sprite("pause_resume_2.png"), this, "ccsresume");
+		CCMenuItemSprite restartItem = CCMenuItemSprite.item(CCSprite.sprite("pause_restart_1.png"),
+				CCSprite.sprite("pause_restart_2.png"), this, "ccsrestart");
+		CCMenuItemSprite leaveItem = CCMenuItemSprite.item(CCSprite.sprite("pause_menu_1.png"),
+				CCSprite.sprite("pause_menu_2.png"), this, "ccsleave");
 		resumeItem.setPosition(400, 320);
 		restartItem.setPosition(400, 240);
 		leaveItem.setPosition(400, 160);
 
-		org.cocos2d.d.a menu = org.cocos2d.d.a.a(resumeItem, restartItem, leaveItem);
+		CCMenu menu = CCMenu.menu(resumeItem, restartItem, leaveItem);
 		menu.setPosition(0, 0);
 		addChild(menu);
 	}

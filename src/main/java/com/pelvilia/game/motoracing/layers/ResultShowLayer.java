@@ -11,6 +11,7 @@ import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCDelayTime;
 import org.cocos2d.actions.interval.CCSequence;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGPoint;
@@ -22,8 +23,8 @@ import org.cocos2d.types.CGRect;
  */
 public class ResultShowLayer extends BaseLayer {
 
-	private org.cocos2d.e.i loading;
-	private org.cocos2d.e.i selectnumber;
+	private CCSprite loading;
+	private CCSprite selectnumber;
 
 	/**
 	 * Static fields outlive a single instance, so values from a previous visit stay until onEnter
@@ -34,9 +35,9 @@ public class ResultShowLayer extends BaseLayer {
 	private static int map = 1;
 	private static int passedStage = 1; // 已通过的关卡
 
-	private org.cocos2d.e.i map101;
-	private org.cocos2d.e.i map102;
-	private org.cocos2d.e.i map103;
+	private CCSprite map101;
+	private CCSprite map102;
+	private CCSprite map103;
 
 	/**
 	 * 加载精灵帧
@@ -63,7 +64,7 @@ public class ResultShowLayer extends BaseLayer {
 			// Only stages 1 to passedStage are hit tested; the first sprite that contains the
 			// touch sets grade.
 			for (int i = 1; i <= passedStage; i++) {
-				org.cocos2d.e.i stage = getStageSprite(i);
+				CCSprite stage = getStageSprite(i);
 
 				if (CGRect.containsPoint(stage.getBoundingBox(),
 						touchPoint)) {
@@ -101,8 +102,8 @@ public class ResultShowLayer extends BaseLayer {
 	 * @param index
 	 * @return
 	 */
-	private org.cocos2d.e.i getStageSprite(int index) {
-		org.cocos2d.e.i stage = null;
+	private CCSprite getStageSprite(int index) {
+		CCSprite stage = null;
 
 		// Index 4 and any index outside 1 to 3 give null.
 		switch (index) {

@@ -2,17 +2,19 @@ package com.pelvilia.game.motoracing.layers;
 
 import com.pelvilia.game.motoracing.manager.GameSession;
 
-import org.cocos2d.e.l;
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrameCache;
+import org.cocos2d.nodes.CCSpriteSheet;
 
 /**
  * Parallax background: two rows of 800-wide tiles that scroll slower than the game layer.
  */
 public class ScrollBackgroundLayer extends CCLayer{
 	
-	private l nearSheet;
-	private l farSheet;
+	private CCSpriteSheet nearSheet;
+	private CCSpriteSheet farSheet;
 	
 	private GameLayer gameLayer;
 	private float levelWidth;
@@ -28,7 +30,7 @@ public class ScrollBackgroundLayer extends CCLayer{
 	}
 
 	
-	public static org.cocos2d.e.g create(GameLayer gameLayer)
+	public static CCNode create(GameLayer gameLayer)
 	{
 		return new ScrollBackgroundLayer(gameLayer);
 	}
@@ -48,13 +50,13 @@ public class ScrollBackgroundLayer extends CCLayer{
 		int fileNo = GameSession.currentMap;
 		sheetFilePart = String.format( "gamebg_%d",fileNo);
 		
-		nearSheet = l.spriteSheet(sheetFilePart + ".png");
-		farSheet  = l.spriteSheet(sheetFilePart + ".png");
+		nearSheet = CCSpriteSheet.spriteSheet(sheetFilePart + ".png");
+		farSheet  = CCSpriteSheet.spriteSheet(sheetFilePart + ".png");
 
 		int i;
 		for (i = 0; i < tileCount; ++i)
 		{
-			org.cocos2d.e.i tile = org.cocos2d.e.i.a(blkImgs.spriteFrameByName(String.format( "gamebg%d_1.png",fileNo)));
+			CCSprite tile = CCSprite.sprite(blkImgs.spriteFrameByName(String.format( "gamebg%d_1.png",fileNo)));
 				
 			// With a centre anchor on x, tile i covers from i*800-400 to i*800+400.
 			tile.setAnchorPoint(0.5f, 0.0f);
@@ -64,7 +66,7 @@ public class ScrollBackgroundLayer extends CCLayer{
 
 		for (i = 0; i < tileCount; ++i)
 		{
-			org.cocos2d.e.i tile = org.cocos2d.e.i.a(blkImgs.spriteFrameByName(String.format( "gamebg%d_2.png",fileNo)));
+			CCSprite tile = CCSprite.sprite(blkImgs.spriteFrameByName(String.format( "gamebg%d_2.png",fileNo)));
 			tile.setAnchorPoint(0.5f,0f);
 			tile.setPosition(i * 800f, 130f);
 			farSheet.addChild(tile);

@@ -8,6 +8,8 @@ import com.pelvilia.game.motoracing.manager.SoundManager;
 import org.cocos2d.actions.instant.CCCallFuncND;
 import org.cocos2d.actions.interval.CCMoveTo;
 import org.cocos2d.actions.interval.CCSequence;
+import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.types.CGPoint;
@@ -24,15 +26,15 @@ public class SelectIslandLayer extends BaseLayer {
 	private int map;
 
 	// Left and right arrow menu items
-	private org.cocos2d.d.e playLeftMenuImage;
-	private org.cocos2d.d.e playRightMenuImage;
+	private CCMenuItemSprite playLeftMenuImage;
+	private CCMenuItemSprite playRightMenuImage;
 
 	// Animation speed
 	private float speed;
 
-	private org.cocos2d.e.i mapisland1;
-	private org.cocos2d.e.i mapisland2;
-	private org.cocos2d.e.i mapisland3;
+	private CCSprite mapisland1;
+	private CCSprite mapisland2;
+	private CCSprite mapisland3;
 	
 	public final static int MapIndex_1 = 1;
 	public final static int MapIndex_2 = 2;
@@ -76,8 +78,8 @@ public class SelectIslandLayer extends BaseLayer {
 	/**
 	 * Returns null for any index other than 1, 2 or 3; callers that then touch the result throw.
 	 */
-	private org.cocos2d.e.i getIsland(int map){
-		org.cocos2d.e.i mapisland = null;
+	private CCSprite getIsland(int map){
+		CCSprite mapisland = null;
 		switch(map){
 		case MapIndex_1:
 			mapisland = mapisland1;
@@ -113,7 +115,7 @@ public class SelectIslandLayer extends BaseLayer {
 		else
 		{
 			try{
-				org.cocos2d.e.i mapisland = getIsland(map);
+				CCSprite mapisland = getIsland(map);
 				if (mapisland == null ){
 					Logger.logDebug("setShowMap","####"+map);
 				}
@@ -134,7 +136,7 @@ public class SelectIslandLayer extends BaseLayer {
 	 * Slides the image to just past the right edge: with screenWidth 800 and an image 400 wide it
 	 * stops at x = 1000, fully off screen.
 	 */
-	public void moveOutToRight(org.cocos2d.e.i mapimage)
+	public void moveOutToRight(CCSprite mapimage)
 	{
 		CGPoint currentPos = mapimage.getPosition();
 		CGSize size = mapimage.getContentSize();
@@ -152,15 +154,15 @@ public class SelectIslandLayer extends BaseLayer {
 	
 	public void setMenuArrowsEnabled(boolean flag)
 	{
-		playLeftMenuImage.a(flag);
-		playRightMenuImage.a(flag);
+		playLeftMenuImage.setIsEnabled(flag);
+		playRightMenuImage.setIsEnabled(flag);
 	}
 	
 	/**
 	 * Puts the image just past the left edge (x = -width/2) and animates it back to where it was,
 	 * so its current position must be its resting one.
 	 */
-	public void slideInFromLeft(org.cocos2d.e.i mapimage)
+	public void slideInFromLeft(CCSprite mapimage)
 	{
 		CGPoint currentPos = mapimage.getPosition();
 		CGSize size = mapimage.getContentSize();
@@ -177,7 +179,7 @@ public class SelectIslandLayer extends BaseLayer {
 					CCCallFuncND.action(this, "ccscallbackIn", currentPos)));
 	}
 	
-	public void slideOutToLeft(org.cocos2d.e.i mapimage)
+	public void slideOutToLeft(CCSprite mapimage)
 	{
 		CGPoint currentPos = mapimage.getPosition();
 		CGSize size = mapimage.getContentSize();
@@ -197,7 +199,7 @@ public class SelectIslandLayer extends BaseLayer {
 	 */
 	public void ccscallbackIn(Object sender, Object data)
 	{
-		org.cocos2d.e.i mapimage = (org.cocos2d.e.i)sender;
+		CCSprite mapimage = (CCSprite)sender;
 		CGPoint position = (CGPoint)data;
 		mapimage.setPosition(position);
 		
@@ -209,7 +211,7 @@ public class SelectIslandLayer extends BaseLayer {
 	 */
 	public void ccscallbackOut(Object sender, Object data)
 	{
-		org.cocos2d.e.i mapimage = (org.cocos2d.e.i)sender;
+		CCSprite mapimage = (CCSprite)sender;
 		CGPoint position = (CGPoint)data;
 		mapimage.setVisible(false);
 		mapimage.setPosition(position);
@@ -260,7 +262,7 @@ public class SelectIslandLayer extends BaseLayer {
 		SoundManager.getInstance().playEffect(7);
 	}
  
-	public void slideInFromRight(org.cocos2d.e.i mapimage)
+	public void slideInFromRight(CCSprite mapimage)
 	{
 		CGPoint currentPos = mapimage.getPosition();
 		CGSize size = mapimage.getContentSize();

@@ -1,17 +1,19 @@
-// Stand-in for the engine's sprite menu item (cocos2d-android, short name); not the engine itself.
-package org.cocos2d.d;
+// Stand-in for the engine's sprite menu item; not the engine itself.
+package org.cocos2d.menus;
 
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.types.CGPoint;
 
 /** A menu item shown by its normal (or, while pressed, selected) image; it calls its selector on its target. */
-public class e extends org.cocos2d.e.g {
-    private final org.cocos2d.e.i normal;
-    private final org.cocos2d.e.i selected;
+public class CCMenuItemSprite extends CCNode {
+    private final CCSprite normal;
+    private final CCSprite selected;
     private final Object target;
     private final String selector;
     private boolean enabled = true;
 
-    private e(org.cocos2d.e.i normal, org.cocos2d.e.i selected, Object target, String selector) {
+    private CCMenuItemSprite(CCSprite normal, CCSprite selected, Object target, String selector) {
         this.normal = normal;
         this.selected = selected;
         this.target = target;
@@ -25,12 +27,12 @@ public class e extends org.cocos2d.e.g {
         addChild(selected);
     }
 
-    public static e a(org.cocos2d.e.i normal, org.cocos2d.e.i selected, Object target, String selector) {
-        return new e(normal, selected, target, selector);
+    public static CCMenuItemSprite item(CCSprite normal, CCSprite selected, Object target, String selector) {
+        return new CCMenuItemSprite(normal, selected, target, selector);
     }
 
     /** Enables or disables the item. */
-    public void a(boolean enable) {
+    public void setIsEnabled(boolean enable) {
         enabled = enable;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the engine's node (cocos2d-android, short name); not the engine. Nothing is drawn.
-package org.cocos2d.e;
+// Stand-in for the engine's node; not the engine itself. Nothing is drawn.
+package org.cocos2d.nodes;
 
 import org.cocos2d.actions.UpdateCallback;
 import org.cocos2d.actions.base.CCAction;
@@ -15,9 +15,9 @@ import java.util.List;
  * A node: children, position, anchor, scale, rotation, visibility, content size, actions and
  * scheduled calls. The director runs the schedules and actions of running nodes each frame.
  */
-public class g {
-    private g parent;
-    private final List<g> children = new ArrayList<>();
+public class CCNode {
+    private CCNode parent;
+    private final List<CCNode> children = new ArrayList<>();
     private final List<CCAction> actions = new ArrayList<>();
     private final List<Object> timers = new ArrayList<>();
     private float x, y, anchorX, anchorY, scaleX = 1, scaleY = 1, rotation;
@@ -27,7 +27,7 @@ public class g {
     /** Layers, menus and scenes ignore their anchor when placed, as in the engine. */
     protected boolean relativeAnchor = true;
 
-    public void addChild(g child) {
+    public void addChild(CCNode child) {
         children.add(child);
         child.parent = this;
         if (running) {
@@ -35,7 +35,7 @@ public class g {
         }
     }
 
-    public void removeChild(g child) {
+    public void removeChild(CCNode child) {
         if (children.remove(child)) {
             if (child.running) {
                 child.onExit();
@@ -44,24 +44,24 @@ public class g {
         }
     }
 
-    public List<g> getChildren() {
+    public List<CCNode> getChildren() {
         return children;
     }
 
-    public g getParent() {
+    public CCNode getParent() {
         return parent;
     }
 
     public void onEnter() {
         running = true;
-        for (g child : new ArrayList<>(children)) {
+        for (CCNode child : new ArrayList<>(children)) {
             child.onEnter();
         }
     }
 
     public void onExit() {
         running = false;
-        for (g child : new ArrayList<>(children)) {
+        for (CCNode child : new ArrayList<>(children)) {
             child.onExit();
         }
     }
@@ -217,9 +217,9 @@ public class g {
     }
 
     /** Adds this node and all below it, in drawing order, to the list. */
-    public void collect(List<g> out) {
+    public void collect(List<CCNode> out) {
         out.add(this);
-        for (g child : children) {
+        for (CCNode child : children) {
             child.collect(out);
         }
     }
