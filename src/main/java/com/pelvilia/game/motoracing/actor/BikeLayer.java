@@ -4,7 +4,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.manager.GameSession;
 
-import org.cocos2d.c.c;
+import org.cocos2d.levelhelper.LevelHelperLoader;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.types.CGRect;
 
@@ -14,7 +14,7 @@ public class BikeLayer extends BaseActor {
 	private World    physicsWorld ;
 	
 	private CGRect bikeData;
-	private c physicsLoader ;
+	private LevelHelperLoader physicsLoader ;
 	
 	public BikeLayer(World world , CCLayer layer)
 	{
@@ -30,15 +30,15 @@ public class BikeLayer extends BaseActor {
 	 */
 	private void loadBike(World world, CCLayer layer)
 	{
-		physicsLoader = new c();
+		physicsLoader = new LevelHelperLoader();
 		if ( GameConfig.isSmallScreen ) {
-			physicsLoader.a(true);
+			physicsLoader.setSmallScreen(true);
 		}
 		String bikeFile = bikeFileName();
-		physicsLoader.a(bikeFile);
-		physicsLoader.a(world,layer);
+		physicsLoader.initWithContentOfFile(bikeFile);
+		physicsLoader.addObjectsToWorld(world,layer);
 		
-		setBikeData(physicsLoader.e());
+		setBikeData(physicsLoader.gameWorldSize());
 	}
 	
 	private String bikeFileName()
@@ -66,7 +66,7 @@ public class BikeLayer extends BaseActor {
 	{
 		super.onExit();
 		// Loader cleanup runs only after the node's own exit handling.
-		physicsLoader.a();
+		physicsLoader.removeAll();
 	}
 
 }

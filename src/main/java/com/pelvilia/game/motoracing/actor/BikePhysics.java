@@ -10,8 +10,8 @@ import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
 import com.pelvilia.game.motoracing.controls.ControlAction;
 import com.pelvilia.game.motoracing.layers.GameLayer;
 
-import org.cocos2d.c.a.l;
-import org.cocos2d.c.c;
+import org.cocos2d.levelhelper.LHSprite;
+import org.cocos2d.levelhelper.LevelHelperLoader;
 import org.cocos2d.types.CGPoint;
 
 /**
@@ -20,9 +20,9 @@ import org.cocos2d.types.CGPoint;
  */
 public class BikePhysics extends BaseActor implements ContactListener
 {
-	private c physicsLoader;
+	private LevelHelperLoader physicsLoader;
 	private GameLayer trackLayer;
-	private l bikeSkeleton;
+	private LHSprite bikeSkeleton;
 	private RevoluteJoint frontWheelJoint;
 	private RevoluteJoint backWheelJoint;
 	private Body frontTire;
@@ -39,20 +39,20 @@ public class BikePhysics extends BaseActor implements ContactListener
 		speedUpLatched = false;
 		targetSpeed = 0.0f;
 		baseSpeed = 0.0f;
-		physicsLoader = new c();
+		physicsLoader = new LevelHelperLoader();
 		trackLayer = layer;
 		elapsedTime = 0.0f;
 		
 		// This replaces any contact listener the world already had.
 		world.setContactListener(this);
-		physicsLoader.a("moto.plhs");
-		physicsLoader.a(world,layer);
+		physicsLoader.initWithContentOfFile("moto.plhs");
+		physicsLoader.addObjectsToWorld(world,layer);
 		
-		bikeSkeleton = physicsLoader.b("bike_body");
-		backWheelJoint = (RevoluteJoint) physicsLoader.c("backwheel_shock").a();
-		frontWheelJoint = (RevoluteJoint) physicsLoader.c("frontwheel_shock").a();
-		rearTire = physicsLoader.b("bike_tire_rear").c();
-		frontTire = physicsLoader.b("bike_tire_front").c();
+		bikeSkeleton = physicsLoader.spriteWithUniqueName("bike_body");
+		backWheelJoint = (RevoluteJoint) physicsLoader.jointWithUniqueName("backwheel_shock").getJoint();
+		frontWheelJoint = (RevoluteJoint) physicsLoader.jointWithUniqueName("frontwheel_shock").getJoint();
+		rearTire = physicsLoader.spriteWithUniqueName("bike_tire_rear").getBody();
+		frontTire = physicsLoader.spriteWithUniqueName("bike_tire_front").getBody();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class BikePhysics extends BaseActor implements ContactListener
 	
 	public Body getBikeBody()
 	{
-		return bikeSkeleton.c() ;
+		return bikeSkeleton.getBody() ;
 	}
 	
 	@Override
@@ -183,7 +183,7 @@ public class BikePhysics extends BaseActor implements ContactListener
 	@Override
 	public void onExit()
 	{
-		physicsLoader.a();
+		physicsLoader.removeAll();
 	}
 	
 	@Override

@@ -14,6 +14,7 @@ import com.pelvilia.game.motoracing.common.Logger;
 import com.pelvilia.game.motoracing.manager.Preferences;
 
 import org.cocos2d.layers.CCPhysicsLayer;
+import org.cocos2d.levelhelper.LHSettings;
 import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 
@@ -52,7 +53,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 		
 		world.setGravity(new Vector2(0, -15f));
 
-		org.cocos2d.c.a.k.a().a(56);
+		LHSettings.sharedInstance().setPtmRatio(56);
 		
 		controlType = (Integer)Preferences.getInstance().getValue("motor_conftrol",0);
         Logger.logDebug("GameLayer", "control_type = "+controlType);

@@ -1,5 +1,5 @@
-// Stand-in for the level loader (cocos2d-android, short name); not the real loader or its format.
-package org.cocos2d.c;
+// Stand-in for the level loader; not the real loader or its format.
+package org.cocos2d.levelhelper;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -13,9 +13,6 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.utils.Array;
 
-import org.cocos2d.c.a.d;
-import org.cocos2d.c.a.k;
-import org.cocos2d.c.a.l;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSpriteFrameCache;
@@ -34,7 +31,7 @@ import java.util.Map;
 /**
  * Reads a level file from the app's assets and builds it in a Box2D world and on a layer.
  * The format is this stand-in's own: one record per line, fields split by blanks, '#' starts a
- * comment. Positions and sizes are in pixels (converted with k.a()'s ratio), y up.
+ * comment. Positions and sizes are in pixels (converted with LHSettings' ratio), y up.
  * <pre>
  * world X Y W H                       the game-world rect
  * body NAME static|dynamic box X Y W H DENSITY FRICTION GROUP IMAGE
@@ -44,23 +41,23 @@ import java.util.Map;
  * revolute NAME BODY_A BODY_B X Y     a revolute joint anchored at X Y (no motor torque)
  * </pre>
  */
-public class c {
+public class LevelHelperLoader {
     private boolean smallScreen;
     private final List<String[]> bodyRecords = new ArrayList<>();
     private final List<String[]> jointRecords = new ArrayList<>();
     private CGRect worldRect;
-    private final Map<String, l> sprites = new LinkedHashMap<>();
-    private final Map<String, d> joints = new LinkedHashMap<>();
+    private final Map<String, LHSprite> sprites = new LinkedHashMap<>();
+    private final Map<String, LHJoint> joints = new LinkedHashMap<>();
     private World world;
     private CCLayer layer;
 
     /** The small-screen flag; kept only, the stand-in's levels have one resolution. */
-    public void a(boolean small) {
+    public void setSmallScreen(boolean small) {
         smallScreen = small;
     }
 
     /** Reads the named level file from the app's assets. */
-    public void a(String file) {
+    public void initWithContentOfFile(String file) {
         try (InputStream in = CCDirector.sharedDirector().getActivity().getAssets().open(file)) {
             read(in);
         } catch (IOException e) {
@@ -97,10 +94,10 @@ public class c {
     }
 
     /** Creates the bodies and joints in the world and the bodies' sprites on the layer. */
-    public void a(World world, CCLayer layer) {
+    public void addObjectsToWorld(World world, CCLayer layer) {
         this.world = world;
         this.layer = layer;
-        float ptm = k.a().b();
+        float ptm = LHSettings.sharedInstance().getPtmRatio();
         for (String[] r : bodyRecords) {
             boolean box = r[3].equals("box");
             int n = box ? 8 : 7;
@@ -126,7 +123,7 @@ public class c {
             fixture.filter.groupIndex = Short.parseShort(r[n + 2]);
             body.createFixture(fixture);
             shape.dispose();
-            l sprite = new l(body);
+            LHSprite sprite = new LHSprite(body);
             sprite.setDisplayFrame(CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(r[n + 3]));
             sprite.setPosition(x, y);
             layer.addChild(sprite);
@@ -134,51 +131,51 @@ public class c {
             sprites.put(r[1], sprite);
         }
         for (String[] r : jointRecords) {
-            l a = sprites.get(r[2]), b = sprites.get(r[3]);
+            LHSprite a = sprites.get(r[2]), b = sprites.get(r[3]);
             if (a == null || b == null) {
                 throw new IllegalArgumentException("joint " + r[1] + " names a missing body");
             }
             RevoluteJointDef def = new RevoluteJointDef();
-            def.initialize(a.c(), b.c(), new Vector2(f(r[4]) / ptm, f(r[5]) / ptm));
-            joints.put(r[1], new d(world.createJoint(def)));
+            def.initialize(a.getBody(), b.getBody(), new Vector2(f(r[4]) / ptm, f(r[5]) / ptm));
+            joints.put(r[1], new LHJoint(world.createJoint(def)));
         }
     }
 
     /** The game-world rect in pixels, or null if the file has none. */
-    public CGRect e() {
+    public CGRect gameWorldSize() {
         return worldRect;
     }
 
     /** The sprite of the named body, or null. */
-    public l b(String name) {
+    public LHSprite spriteWithUniqueName(String name) {
         return sprites.get(name);
     }
 
     /** The named joint, or null. */
-    public d c(String name) {
+    public LHJoint jointWithUniqueName(String name) {
         return joints.get(name);
     }
 
-    /** Removes what a(World, CCLayer) added: its joints and bodies, and their sprites. */
-    public void a() {
+    /** Removes what addObjectsToWorld added: its joints and bodies, and their sprites. */
+    public void removeAll() {
         if (world != null) {
             Array<Joint> liveJoints = new Array<>();
             world.getJoints(liveJoints);
-            for (d j : joints.values()) {
-                if (liveJoints.contains(j.a(), true)) {
-                    world.destroyJoint(j.a());
+            for (LHJoint j : joints.values()) {
+                if (liveJoints.contains(j.getJoint(), true)) {
+                    world.destroyJoint(j.getJoint());
                 }
             }
             Array<Body> liveBodies = new Array<>();
             world.getBodies(liveBodies);
-            for (l s : sprites.values()) {
-                if (liveBodies.contains(s.c(), true)) {
-                    world.destroyBody(s.c());
+            for (LHSprite s : sprites.values()) {
+                if (liveBodies.contains(s.getBody(), true)) {
+                    world.destroyBody(s.getBody());
                 }
             }
         }
         if (layer != null) {
-            for (l s : sprites.values()) {
+            for (LHSprite s : sprites.values()) {
                 layer.removeChild(s);
             }
         }
