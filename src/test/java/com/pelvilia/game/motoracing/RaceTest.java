@@ -62,7 +62,7 @@ public class RaceTest extends GameTestSupport {
         CCDirector.sharedDirector().replaceScene(GameScene.create());
         frames(1);
         game = find(GameLayer.class);
-        bike = (BikePhysics) get(game, "terrain");
+        bike = (BikePhysics) get(game, "bikePhysics");
         assertFalse(game.isStarted()); // still falling
         frames(30);
         assertTrue(game.isStarted()); // the rear wheel has touched the ground
@@ -155,7 +155,7 @@ public class RaceTest extends GameTestSupport {
     @Test
     public void leanDropsToALowerLevelAndTurnsToTheOtherSide() {
         race(2);
-        RiderActor rider = (RiderActor) get(game, "bike");
+        RiderActor rider = (RiderActor) get(game, "rider");
         List<?> played = (List<?>) get(rider, "rakeHistory");
         rider.setFrontRake(10);
         rider.setFrontRake(4);
@@ -168,7 +168,7 @@ public class RaceTest extends GameTestSupport {
     @Test
     public void crashOrFallRestartsTheLevel() {
         race(1);
-        RiderActor rider = (RiderActor) get(game, "bike");
+        RiderActor rider = (RiderActor) get(game, "rider");
         touch(ACTION_DOWN, 700, 400); // lean back until the rider hits the ground
         for (int n = 0; n < 150 && !rider.isCrashed(); n++) {
             frames(1);

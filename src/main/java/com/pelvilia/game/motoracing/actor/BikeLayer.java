@@ -13,7 +13,7 @@ public class BikeLayer extends BaseActor {
 	private CCLayer  parentLayer ;
 	private World    physicsWorld ;
 	
-	private CGRect bikeData;
+	private CGRect mapRect;
 	private LevelHelperLoader physicsLoader ;
 	
 	public BikeLayer(World world , CCLayer layer)
@@ -21,39 +21,39 @@ public class BikeLayer extends BaseActor {
 		physicsWorld = world ;
 		parentLayer  = layer ;
 		
-		loadBike(world , layer);
+		loadMap(world , layer);
 	}
 	
 	/**
 	 * On small screens the loader flag is set before the file is read, so it applies to the loaded
 	 * data.
 	 */
-	private void loadBike(World world, CCLayer layer)
+	private void loadMap(World world, CCLayer layer)
 	{
 		physicsLoader = new LevelHelperLoader();
 		if ( GameConfig.isSmallScreen ) {
 			physicsLoader.setSmallScreen(true);
 		}
-		String bikeFile = bikeFileName();
-		physicsLoader.initWithContentOfFile(bikeFile);
+		String mapFile = mapFileName();
+		physicsLoader.initWithContentOfFile(mapFile);
 		physicsLoader.addObjectsToWorld(world,layer);
 		
-		setBikeData(physicsLoader.gameWorldSize());
+		setMapRect(physicsLoader.gameWorldSize());
 	}
 	
-	private String bikeFileName()
+	private String mapFileName()
 	{
 		// Each island has three levels; for example island 2, level 1 gives moto_4.plhs.
 		int fileIndex = GameSession.currentGrade + (GameSession.currentMap-1)*3 ;
 		return String.format("moto_%d.plhs",fileIndex);
 	}
 
-	public CGRect getBikeData() {
-		return bikeData;
+	public CGRect getMapRect() {
+		return mapRect;
 	}
 
-	public void setBikeData(CGRect bikeData) {
-		this.bikeData = bikeData;
+	public void setMapRect(CGRect mapRect) {
+		this.mapRect = mapRect;
 	}
 	
 	@Override

@@ -69,9 +69,9 @@ public class BikePhysics extends BaseActor implements ContactListener
 		
 		// The difference is wrapped into about ±6.24, just under 2π, so a large spin never
 		// produces a runaway impulse.
-		double limit90 = 6.24;
-		while ( delta > limit90 ) delta -= limit90 ;
-		while ( delta < -limit90 ) delta += limit90;
+		double wrapLimit = 6.24;
+		while ( delta > wrapLimit ) delta -= wrapLimit ;
+		while ( delta < -wrapLimit ) delta += wrapLimit;
 		
 		// Impulse = needed angular velocity * inertia, which cancels the current spin and sets the
 		// target in one step.
@@ -187,19 +187,19 @@ public class BikePhysics extends BaseActor implements ContactListener
 	}
 	
 	@Override
-	public void beginContact(Contact arg0) {
+	public void beginContact(Contact contact) {
 	}
 
 	@Override
-	public void endContact(Contact arg0) {
+	public void endContact(Contact contact) {
 	}
 
 	@Override
-	public void postSolve(Contact arg0, ContactImpulse arg1) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 	}
 
 	@Override
-	public void preSolve(Contact arg0, Manifold arg1) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 	}
 
 }

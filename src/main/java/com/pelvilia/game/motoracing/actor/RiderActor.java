@@ -62,7 +62,7 @@ public class RiderActor extends BaseActor
 	private CCSprite  deadFrontSprite;
 	private CCSprite  deadBackSprite;
 	private GameLayer trackLayer;
-	private CCParticleSystem pracleEffect;
+	private CCParticleSystem particleEffect;
 	
 	int frameCounter = 0;
 	
@@ -90,15 +90,15 @@ public class RiderActor extends BaseActor
 	private void createBody(World world ,BikePhysics bike)
 	{
 		if ( !GameConfig.isSmallScreen ) {
-			pracleEffect = CCParticleSystem.particleWithFile("pracle.plist");
+			particleEffect = CCParticleSystem.particleWithFile("pracle.plist");
 	        // Offsets are relative to the sprite, so riderSprite must be created first (loadFrames
 	        // runs before this).
-	        pracleEffect.setPosition(riderSprite.getPosition().x-400,riderSprite.getPosition().y-390);
-	        riderSprite.addChild(pracleEffect);
-	        pracleEffect.setVisible(false);
+	        particleEffect.setPosition(riderSprite.getPosition().x-400,riderSprite.getPosition().y-390);
+	        riderSprite.addChild(particleEffect);
+	        particleEffect.setVisible(false);
 		}
 		else {
-			pracleEffect = null;
+			particleEffect = null;
 		}
 		
 		BodyDef bodyDef = new BodyDef();
@@ -189,7 +189,7 @@ public class RiderActor extends BaseActor
 		
 		if ( isKeyDown(ControlAction.SpeedUp)  
 				&& GameLayer.terrainContact == 1 && !crashed) {
-			setPracleVisible(true);
+			setParticleVisible(true);
 			// Throttle sound plays every 30 frames while on the ground, brake sound every 35; the
 			// counter resets otherwise.
 			if(frameCounter%30 == 0)
@@ -198,13 +198,13 @@ public class RiderActor extends BaseActor
 		}		
 		else if ( isKeyDown(ControlAction.Brake) 
 					&& GameLayer.terrainContact == 1 && !crashed) {
-			setPracleVisible(false);
+			setParticleVisible(false);
 			if(frameCounter%35 == 0)
 				SoundManager.getInstance().playEffect(0);
 			frameCounter++;
 		}
 		else {
-			setPracleVisible(false);
+			setParticleVisible(false);
 			frameCounter = 0;
 		}
 		
@@ -267,12 +267,12 @@ public class RiderActor extends BaseActor
 
 		// Plays only the frames between the old and new level, e.g. level 3→7 plays frames at
 		// indices 3..6.
-		int tempIndex = Math.min(rakeIndex, level);
+		int firstIndex = Math.min(rakeIndex, level);
 		int lastIndex = Math.max(rakeIndex, level);
 		
 		ArrayList actionFrames = new ArrayList();	
 		ArrayList allFrames = frontFrames;
-		for (int i = tempIndex; i < lastIndex; ++i) {
+		for (int i = firstIndex; i < lastIndex; ++i) {
 			CCSpriteFrame sf = (CCSpriteFrame) allFrames.get(i);
 			actionFrames.add(sf);
 		}
@@ -280,8 +280,8 @@ public class RiderActor extends BaseActor
 		if (rakeIndex > level) {
 			Collections.reverse(actionFrames);
 			// The history holds one frame a level: this drops those of levels lastIndex-1 down to
-			// tempIndex, the ones played back above.
-			for (int i = lastIndex - 1; i >= tempIndex; --i) {
+			// firstIndex, the ones played back above.
+			for (int i = lastIndex - 1; i >= firstIndex; --i) {
 				rakeHistory.remove(i);
 			}
 		}else {
@@ -304,12 +304,12 @@ public class RiderActor extends BaseActor
 			return;
 		}
 
-		int tempIndex = Math.min(rakeIndex, level);
+		int firstIndex = Math.min(rakeIndex, level);
 		int lastIndex = Math.max(rakeIndex, level);
 		
 		ArrayList actionFrames = new ArrayList();	
 		ArrayList allFrames = backFrames;
-		for (int i = tempIndex; i < lastIndex; ++i) {
+		for (int i = firstIndex; i < lastIndex; ++i) {
 			CCSpriteFrame sf = (CCSpriteFrame) allFrames.get(i);
 			actionFrames.add(sf);
 		}
@@ -317,7 +317,7 @@ public class RiderActor extends BaseActor
 		if (rakeIndex > level) {
 			Collections.reverse(actionFrames);
 			// Same range handling as setFrontRake, applied to the back frames.
-			for (int i = lastIndex - 1; i >= tempIndex; --i) {
+			for (int i = lastIndex - 1; i >= firstIndex; --i) {
 				rakeHistory.remove(i);
 			}
 		}else {
@@ -336,13 +336,13 @@ public class RiderActor extends BaseActor
 		this.autoPlay = autoPlay;
 	}
 
-	public void setPracleVisible(boolean visible){
+	public void setParticleVisible(boolean visible){
 		// The effect exists only when not on a small screen, so it is never touched otherwise.
 		if ( !GameConfig.isSmallScreen ) {
 			if(visible){
-				pracleEffect.setVisible(true);
+				particleEffect.setVisible(true);
 			}else{
-				pracleEffect.setVisible(false);
+				particleEffect.setVisible(false);
 			}
 		}
 	}

@@ -27,13 +27,13 @@ public class ButtonController extends LayerController {
     public ButtonController(CCLayer layer) {
         super(layer);
 
-        CGSize DISPLAY = CCDirector.sharedDirector().winSize();
+        CGSize winSize = CCDirector.sharedDirector().winSize();
         backButton = CCSprite.sprite("tilt_back.png");
-        backButton.setPosition(DISPLAY.width - 170, DISPLAY.height / 2 - 40);
+        backButton.setPosition(winSize.width - 170, winSize.height / 2 - 40);
         layer.addChild(backButton);
 
         foreButton = CCSprite.sprite("tilt_fore.png");
-        foreButton.setPosition(DISPLAY.width - 60, DISPLAY.height / 2 - 40);
+        foreButton.setPosition(winSize.width - 60, winSize.height / 2 - 40);
         layer.addChild(foreButton);
     }
 

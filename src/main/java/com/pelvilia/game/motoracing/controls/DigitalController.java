@@ -34,22 +34,22 @@ public class DigitalController extends LayerController {
 
         this.splitLayout = splitLayout;
 
-        CGSize DISPLAY = CCDirector.sharedDirector().winSize();
+        CGSize winSize = CCDirector.sharedDirector().winSize();
         if (this.splitLayout) {
             CCSprite leftRect = CCSprite.sprite("digital_rect.png");
             leftRect.setAnchorPoint(0, 0);
             leftRect.setPosition(0, 0);
             // Stretches each strip to the full display height and a quarter of its width; on an
             // 800x480 display that is 200 by 480.
-            float scale = DISPLAY.height / leftRect.getBoundingBox().size.height;
-            float scaleA = DISPLAY.width / 4 / leftRect.getBoundingBox().size.width;
+            float scale = winSize.height / leftRect.getBoundingBox().size.height;
+            float scaleA = winSize.width / 4 / leftRect.getBoundingBox().size.width;
             leftRect.setScaleX(scaleA);
             leftRect.setScaleY(scale);
             layer.addChild(leftRect);
 
             CCSprite rightRect = CCSprite.sprite("digital_rect.png");
             rightRect.setAnchorPoint(1, 0);
-            rightRect.setPosition(DISPLAY.width, 0);
+            rightRect.setPosition(winSize.width, 0);
             rightRect.setScaleX(scaleA);
             rightRect.setScaleY(scale);
             layer.addChild(rightRect);
@@ -57,40 +57,40 @@ public class DigitalController extends LayerController {
             // Read after scaling, so the hit areas match the drawn strip width.
             float width = leftRect.getBoundingBox().size.width;
 
-            primaryArea = CGRect.make(0, 0, width, DISPLAY.height);
-            secondaryArea = CGRect.make(DISPLAY.width - width, 0, width, DISPLAY.height);
+            primaryArea = CGRect.make(0, 0, width, winSize.height);
+            secondaryArea = CGRect.make(winSize.width - width, 0, width, winSize.height);
 
             CCSprite brakeLabel = CCSprite.sprite("holdtobrake.png");
             brakeLabel.setAnchorPoint(0, 0.5f);
             brakeLabel.setScaleX(leftRect.getScaleX());
             brakeLabel.setScaleY(leftRect.getScaleY());
-            brakeLabel.setPosition(leftRect.getPosition().x, DISPLAY.height / 2);
+            brakeLabel.setPosition(leftRect.getPosition().x, winSize.height / 2);
             layer.addChild(brakeLabel);
 
             CCSprite throttleLabel = CCSprite.sprite("holdforthrottle.png");
             throttleLabel.setAnchorPoint(1, 0.5f);
             throttleLabel.setScaleX(leftRect.getScaleX());
             throttleLabel.setScaleY(leftRect.getScaleY());
-            throttleLabel.setPosition(rightRect.getPosition().x, DISPLAY.height / 2);
+            throttleLabel.setPosition(rightRect.getPosition().x, winSize.height / 2);
             layer.addChild(throttleLabel);
         } else {
             CCSprite topRect = CCSprite.sprite("digital_rect.png");
             topRect.setAnchorPoint(0, 0);
             // The 2-unit offset leaves a 4-unit gap between the top and bottom rectangles.
-            topRect.setPosition(0, DISPLAY.height / 2 + 2);
-            float scale = (DISPLAY.height / 2 - 2) / topRect.getBoundingBox().size.height;
+            topRect.setPosition(0, winSize.height / 2 + 2);
+            float scale = (winSize.height / 2 - 2) / topRect.getBoundingBox().size.height;
             topRect.setScale(scale);
             layer.addChild(topRect);
 
             CCSprite bottomRect = CCSprite.sprite("digital_rect.png");
             bottomRect.setAnchorPoint(0, 1);
-            bottomRect.setPosition(0, DISPLAY.height / 2 - 2);
+            bottomRect.setPosition(0, winSize.height / 2 - 2);
             bottomRect.setScale(scale);
             layer.addChild(bottomRect);
 
             // The bounding box already holds the scale, so the area is as wide as the drawn strip.
             primaryArea = CGRect.make(0, 0, topRect.getBoundingBox().size.width,
-                    DISPLAY.height);
+                    winSize.height);
 
             CCSprite throttleLabel = CCSprite.sprite("holdforthrottle.png");
             throttleLabel.setAnchorPoint(topRect.getAnchorPoint());
@@ -143,10 +143,10 @@ public class DigitalController extends LayerController {
             }
         } else {
             if (primaryArea.contains(x, y)) {
-                CGSize DISPLAY = CCDirector.sharedDirector().winSize();
+                CGSize winSize = CCDirector.sharedDirector().winSize();
                 // y grows downward in touch coordinates, so a larger y means the lower half, which
                 // brakes.
-                boolean lower = y > DISPLAY.height / 2;
+                boolean lower = y > winSize.height / 2;
                 if (lower) {
                     press(ControlAction.Brake, 0);
                     fadeOutButtons();

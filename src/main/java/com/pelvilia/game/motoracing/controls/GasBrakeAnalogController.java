@@ -32,11 +32,11 @@ public class GasBrakeAnalogController extends LayerController {
 	public GasBrakeAnalogController(CCLayer layer) {
 		super(layer);
 
-		CGSize DISPLAY = CCDirector.sharedDirector().winSize();
+		CGSize winSize = CCDirector.sharedDirector().winSize();
 
 		CCSprite block = CCSprite.sprite("ui_analog_block.png");
 		CGSize blockSize = block.getBoundingBox().size;
-		block.setPosition(blockSize.width / 2, DISPLAY.height / 2);
+		block.setPosition(blockSize.width / 2, winSize.height / 2);
 		block.setAnchorPoint(0, 0.5f);
 		layer.addChild(block);
 
@@ -56,7 +56,7 @@ public class GasBrakeAnalogController extends LayerController {
 		layer.addChild(lowerBar);
 
 		// The touch zone is two block widths wide and spans the full display height.
-		touchArea = CGRect.make(0, 0, blockSize.width + margin, DISPLAY.height);
+		touchArea = CGRect.make(0, 0, blockSize.width + margin, winSize.height);
 
 		// Eight blocks each way; a block's index times barHeight gives its offset from the center
 		// block.
@@ -145,11 +145,11 @@ public class GasBrakeAnalogController extends LayerController {
 			if (touchArea.contains(x, y)) {
 				activePointerId = event.getPointerId(i);
 
-				CGSize DISPLAY = CCDirector.sharedDirector().winSize();
+				CGSize winSize = CCDirector.sharedDirector().winSize();
 
 				// Degree is the whole number of bar heights from the vertical center; with height
 				// 480 and barHeight 30, y=300 gives -2.
-				int newBarDegree = (int) ((DISPLAY.height / 2 - y) / barHeight);
+				int newBarDegree = (int) ((winSize.height / 2 - y) / barHeight);
 
 				setBarDegree(newBarDegree);
 				// Above the centre (touch y grows downward) is gas and below it brake; the degree

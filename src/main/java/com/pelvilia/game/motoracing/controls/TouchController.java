@@ -27,15 +27,15 @@ public class TouchController extends LayerController {
     public TouchController(CCLayer layer) {
         super(layer);
 
-        CGSize DISPLAY = CCDirector.sharedDirector().winSize();
+        CGSize winSize = CCDirector.sharedDirector().winSize();
         CCSprite area = CCSprite.sprite("tilt_touch_area.png");
         area.setAnchorPoint(1, 1);
-        area.setPosition(DISPLAY.width, DISPLAY.height);
-        area.setScaleY((DISPLAY.height - HUD_HEIGHT) / area.getContentSize().height);
+        area.setPosition(winSize.width, winSize.height);
+        area.setScaleY((winSize.height - HUD_HEIGHT) / area.getContentSize().height);
         layer.addChild(area);
 
         float width = area.getBoundingBox().size.width;
-        touchArea = CGRect.make(DISPLAY.width - width, 0, width, DISPLAY.height - HUD_HEIGHT);
+        touchArea = CGRect.make(winSize.width - width, 0, width, winSize.height - HUD_HEIGHT);
     }
 
     private boolean lean(MotionEvent event, int index) {

@@ -28,7 +28,7 @@ public class FollowAction extends CCAction {
 	protected static final float stepInterval = (float) CCDirector.sharedDirector()
 			.getAnimationInterval();
 
-	float smoothing = 1f;
+	float scale = 1f;
 
 	// 创建跟随动作
 	protected FollowAction(CGRect rect, CCNode followedNode,
@@ -39,7 +39,7 @@ public class FollowAction extends CCAction {
 		CGSize s = CCDirector.sharedDirector().winSize();
 		// Keeps the followed node at 30% of the screen width and 50% of its height.
 		offset = CGPoint.ccp(s.width * 0.3f, s.height * 0.5f);
-		smoothing = scale;
+		this.scale = scale;
 		reachedWin = false;
 		winFrames = 0;
 	}
@@ -50,7 +50,7 @@ public class FollowAction extends CCAction {
 		return new FollowAction(rect, followedNode, scale);
 	}
 
-	private void onWinReached()
+	private void onFellOff()
 	{
 		GameConfig.GameFlow.restartLevel();
 	}
@@ -63,7 +63,7 @@ public class FollowAction extends CCAction {
 	@Override
 	public FollowAction copy()
 	{
-		FollowAction copy = new FollowAction(mapBounds, trackedNode, smoothing);
+		FollowAction copy = new FollowAction(mapBounds, trackedNode, scale);
 		copy.setTag(getTag());
 		return copy;
 	}
@@ -117,12 +117,12 @@ public class FollowAction extends CCAction {
 			if (target.getPosition().y > 3000)
 			{
 				SoundManager.getInstance().playEffect(12);
-				onWinReached();
+				onFellOff();
 				Logger.logDebug("#####", "+win" + target.getPosition().y);
 			}
 
 			target.setPosition(CGPoint.ccpMult(CGPoint.ccpSub(offset,
-					trackedNode.getPosition()), smoothing));
+					trackedNode.getPosition()), scale));
 			elapsed = 0.0f;
 		}
 	}

@@ -32,8 +32,8 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	public static int terrainContact = 0;
 	public static int controlType = 0;
 	
-	private RiderActor bike;
-	private BikePhysics terrain;
+	private RiderActor rider;
+	private BikePhysics bikePhysics;
 	/** 关卡地图信息 **/
 	private BikeLayer mapLoader;
 	private CGRect mapBounds;
@@ -47,7 +47,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	{
 		super(56);
 		
-		// The map bounds in createMap and the follow smoothing in startFollow both use this 0.75
+		// The map bounds in createMap and the follow scale in startFollow both use this 0.75
 		// scale.
 		setScale(0.75f);
 		
@@ -61,11 +61,11 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 		// 构建地图
 		createMap();
 
-		// 构建地面
-		createTerrain();
+		// 构建摩托
+		createBikePhysics();
 
 		// 构建人物
-		createBike();
+		createRider();
 
 		// 创建物理引擎的碰撞处理监听
 		world.setContactListener(this);
@@ -81,20 +81,20 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	}
 
 	// 构建人物
-	private void createBike() {
-		bike = new RiderActor(world, this, terrain);
+	private void createRider() {
+		rider = new RiderActor(world, this, bikePhysics);
 	}
 
-	// 构建地面
-	private void createTerrain() {
-		terrain = new BikePhysics(world, this, null);
+	// 构建摩托
+	private void createBikePhysics() {
+		bikePhysics = new BikePhysics(world, this, null);
 	}
 
 	// 构建地图
 	private void createMap() 
 	{
 		mapLoader = new BikeLayer(world, this);
-		CGRect rect = mapLoader.getBikeData();
+		CGRect rect = mapLoader.getMapRect();
 		// Scaled by 0.75 to match setScale, so FollowAction compares against screen-space widths.
 		CGSize size = CGSize.make(rect.size.width * 0.75f, rect.size.height * 0.75f);
 		mapBounds = CGRect.make(rect.origin, size);
@@ -104,7 +104,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	public void startFollow()
 	{
 		paused = false;
-		follow = FollowAction.create(mapBounds, bike.getRiderSprite(),
+		follow = FollowAction.create(mapBounds, rider.getRiderSprite(),
 				getScaleX());
 		runAction(follow);
 	}
@@ -115,16 +115,16 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	{		
 		// Tilt input is turned on only after the rear tire first touches something, so the bike
 		// cannot be tilted before it lands.
-		if(!started && (contact.getFixtureA().getBody() == terrain.getRearTire() || contact
-				.getFixtureB().getBody() == terrain.getRearTire())){			
+		if(!started && (contact.getFixtureA().getBody() == bikePhysics.getRearTire() || contact
+				.getFixtureB().getBody() == bikePhysics.getRearTire())){			
 			started = true;			
 			if(controlType == 0)
 				this.setIsAccelerometerEnabled(true);
 		}
 		
-		if (bike.isCrashed() == false)
+		if (rider.isCrashed() == false)
 		{
-			Body contactSource = bike.getRiderBody();
+			Body contactSource = rider.getRiderBody();
 			if (contactSource == contact.getFixtureA().getBody() )
 			{
 				
@@ -138,14 +138,14 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 			if (contactSource == contact.getFixtureA().getBody()
 					|| contactSource == contact.getFixtureB().getBody())
 			{
-				bike.breakout();
+				rider.breakout();
 				Logger.logDebug("GameLayer", "beginContact");
 			}
 		}
 		// Records only the latest contact: it is 1 if that contact involved the rear tire,
 		// otherwise 0.
-		if (contact.getFixtureA().getBody() == terrain.getRearTire()
-				|| contact.getFixtureB().getBody() == terrain.getRearTire())
+		if (contact.getFixtureA().getBody() == bikePhysics.getRearTire()
+				|| contact.getFixtureB().getBody() == bikePhysics.getRearTire())
 			terrainContact = 1;
 		else
 			terrainContact = 0;
@@ -159,7 +159,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	@Override
 	public void ccAccelerometerChanged(float accelX, float accelY, float accelZ) 
 	{
-		if(bike == null || !started || controlType != 0)
+		if(rider == null || !started || controlType != 0)
 			return;
 
 		// Tilt changes of less than 0.2 on x are ignored, and then y is not looked at either.
@@ -171,14 +171,14 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 		// Inside ±3 on y the bike levels out; outside that range it leans back or forward by 10.
 		if(accelY < 3 && accelY > -3)
 		{
-			bike.resetPosition();
+			rider.resetPosition();
 			tiltDirection = 0;
 		}else if(accelY < -3){
 			
-			bike.setBackRake(10);
+			rider.setBackRake(10);
 			tiltDirection = -1;
 		}else if(accelY > 3){			
-			bike.setFrontRake(10);
+			rider.setFrontRake(10);
 			tiltDirection = 1;
 		}
 	}
@@ -217,8 +217,8 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	@Override
 	public void onExit() {
 		super.onExit();
-		bike.onExit();
-		terrain.onExit();
+		rider.onExit();
+		bikePhysics.onExit();
 		getMapLoader().onExit();
 	}
 
@@ -237,7 +237,7 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 	public synchronized void tick(float dt)
 	{
 		super.tick(dt);
-		terrain.update(dt);
-		bike.update(dt);
+		bikePhysics.update(dt);
+		rider.update(dt);
 	}
 }

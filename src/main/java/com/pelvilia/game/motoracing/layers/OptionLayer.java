@@ -28,7 +28,7 @@ public class OptionLayer extends BaseLayer {
 	// 控制选择
 	private static final int TILT_CONTROL_ACCELEROMETER = 0; // 加速度计控制
 	private static final int TILT_CONTROL_ANALOG = 1; // 模拟控制
-	private static final int TILT_CONTROL_DUGITAL = 2; // 数字控制
+	private static final int TILT_CONTROL_DIGITAL = 2; // 数字控制
 
 	private CCLayer optionLayer;
 	private CCMenu optionLayerFirstMenu;
@@ -361,7 +361,7 @@ public class OptionLayer extends BaseLayer {
 		case TILT_CONTROL_ANALOG:
 			this.chooseTiltControl_2.setVisible(true);
 			break;
-		case TILT_CONTROL_DUGITAL:
+		case TILT_CONTROL_DIGITAL:
 			this.chooseTiltControl_3.setVisible(true);
 			break;
 		}
@@ -437,7 +437,7 @@ public class OptionLayer extends BaseLayer {
 		chooseTiltControl_2.setVisible(false);
 		chooseTiltControl_3.setVisible(true);
 		Preferences.getInstance().putValue("motor_conftrol",
-				Integer.valueOf(TILT_CONTROL_DUGITAL));
+				Integer.valueOf(TILT_CONTROL_DIGITAL));
 		Logger.logDebug("game", "chooseTiltControlDIGITAL");
 	}
 

@@ -7,29 +7,29 @@ import android.hardware.SensorEventListener;
 class OptionSensorListener implements SensorEventListener
 {
 
-	OptionSensorListener(OptionLayer optionlayer)
+	OptionSensorListener(OptionLayer optionLayer)
 	{
-		layer = optionlayer;
+		layer = optionLayer;
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor sensor, int i)
+	public void onAccuracyChanged(Sensor sensor, int accuracy)
 	{
 	}
 
 	@Override
-	public void onSensorChanged(SensorEvent sensorevent)
+	public void onSensorChanged(SensorEvent event)
 	{
 		// The slider moves only when the new reading differs by over 0.5 from the one it last
 		// moved to.
-		if (Math.abs(sensorevent.values[1] - layer.tmpY) > 0.5D)
+		if (Math.abs(event.values[1] - layer.tmpY) > 0.5D)
 		{
-			layer.y = sensorevent.values[1];
+			layer.y = event.values[1];
 			layer.tmpY = layer.y;
 			layer.moveSliderByTilt(layer.y);
 		} else
 		{
-			layer.y = sensorevent.values[1];
+			layer.y = event.values[1];
 		}
 	}
 

@@ -16,7 +16,7 @@ class RateClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(GameConfig.marketDetailsUrl));
 		// The link opens only if the director still has an activity; otherwise the click does

@@ -45,7 +45,7 @@ public class ScrollBackgroundLayer extends CCLayer{
 	
 	private void buildTiles()
 	{
-		CCSpriteFrameCache blkImgs = CCSpriteFrameCache.sharedSpriteFrameCache();
+		CCSpriteFrameCache frameCache = CCSpriteFrameCache.sharedSpriteFrameCache();
 		String sheetFilePart;
 		int fileNo = GameSession.currentMap;
 		sheetFilePart = String.format( "gamebg_%d",fileNo);
@@ -56,7 +56,7 @@ public class ScrollBackgroundLayer extends CCLayer{
 		int i;
 		for (i = 0; i < tileCount; ++i)
 		{
-			CCSprite tile = CCSprite.sprite(blkImgs.spriteFrameByName(String.format( "gamebg%d_1.png",fileNo)));
+			CCSprite tile = CCSprite.sprite(frameCache.spriteFrameByName(String.format( "gamebg%d_1.png",fileNo)));
 				
 			// With a centre anchor on x, tile i covers from i*800-400 to i*800+400.
 			tile.setAnchorPoint(0.5f, 0.0f);
@@ -66,7 +66,7 @@ public class ScrollBackgroundLayer extends CCLayer{
 
 		for (i = 0; i < tileCount; ++i)
 		{
-			CCSprite tile = CCSprite.sprite(blkImgs.spriteFrameByName(String.format( "gamebg%d_2.png",fileNo)));
+			CCSprite tile = CCSprite.sprite(frameCache.spriteFrameByName(String.format( "gamebg%d_2.png",fileNo)));
 			tile.setAnchorPoint(0.5f,0f);
 			tile.setPosition(i * 800f, 130f);
 			farSheet.addChild(tile);
