@@ -39,10 +39,6 @@ public abstract class CCAction {
         throw new UnsupportedOperationException("copy");
     }
 
-    public CCAction copy_2() {
-        return copy();
-    }
-
     public int getTag() {
         return tag;
     }

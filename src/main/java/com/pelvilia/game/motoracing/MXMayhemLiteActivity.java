@@ -15,6 +15,8 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.pelvilia.game.motoracing.common.GameConfig;
+import com.pelvilia.game.motoracing.manager.Preferences;
+import com.pelvilia.game.motoracing.manager.SoundManager;
 import com.pelvilia.game.motoracing.scene.MainMenuScene;
 
 import org.cocos2d.nodes.CCDirector;
@@ -86,7 +88,7 @@ public class MXMayhemLiteActivity extends Activity {
         GameConfig.scaleY = 480f / metrics.heightPixels;
 
         // Preferences are loaded before the first scene is created.
-        com.pelvilia.game.motoracing.manager.Preferences.getInstance().load(this);
+        Preferences.getInstance().load(this);
 
         CCDirector.sharedDirector().attachInView(glView);
         CCDirector.sharedDirector().setScreenSize(800f, 480f);
@@ -130,7 +132,7 @@ public class MXMayhemLiteActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.pelvilia.game.motoracing.manager.SoundManager.getInstance().pause();
+        SoundManager.getInstance().pause();
 
         CCDirector.sharedDirector().onPause();
     }
@@ -140,6 +142,6 @@ public class MXMayhemLiteActivity extends Activity {
         super.onResume();
         CCDirector.sharedDirector().onResume();
 
-        com.pelvilia.game.motoracing.manager.SoundManager.getInstance().resume();
+        SoundManager.getInstance().resume();
     }
 }

@@ -1,6 +1,5 @@
 package com.pelvilia.game.motoracing.actor;
 
-import com.pelvilia.game.motoracing.common.ControlHandler;
 import com.pelvilia.game.motoracing.common.GameConfig;
 import com.pelvilia.game.motoracing.controls.ControlAction;
 
@@ -24,15 +23,13 @@ public abstract class BaseActor extends CCSprite
 	
 	protected boolean isKeyDown(ControlAction key)
 	{
-		ControlHandler controller = GameConfig.controlListener ;
 		// Throws a NullPointerException if no scene has registered a listener yet.
-		return controller.isControlActive(key);
+		return GameConfig.controlListener.isControlActive(key);
 	}
 	
 	protected int getKeyState(ControlAction key)
 	{
-		ControlHandler controller = GameConfig.controlListener ;
-		return controller.getControlDegree(key);
+		return GameConfig.controlListener.getControlDegree(key);
 	}
 
 	@Override

@@ -34,8 +34,7 @@ public class BikeLayer extends BaseActor {
 		if ( GameConfig.isSmallScreen ) {
 			physicsLoader.setSmallScreen(true);
 		}
-		String mapFile = mapFileName();
-		physicsLoader.initWithContentOfFile(mapFile);
+		physicsLoader.initWithContentOfFile(mapFileName());
 		physicsLoader.addObjectsToWorld(world,layer);
 		
 		setMapRect(physicsLoader.gameWorldSize());

@@ -146,7 +146,7 @@ public class BikePhysics extends BaseActor implements ContactListener
 				elapsedTime += dt;
 				// Sine ease over 3 s: at t=1.5 s, ratio=sin(π/4)≈0.71, target≈-30-42.4=-72.4. Once
 				// past -90 it holds its value.
-				float ratio = (float) Math.sin(elapsedTime/scale * 3.1415927f/2);
+				float ratio = (float) Math.sin(elapsedTime/scale * (float) Math.PI/2);
 				targetSpeed = baseSpeed - ratio * (90 - 30);
 			}
 			

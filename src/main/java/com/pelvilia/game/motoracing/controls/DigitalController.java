@@ -2,8 +2,6 @@ package com.pelvilia.game.motoracing.controls;
 
 import android.view.MotionEvent;
 
-import java.util.List;
-
 import org.cocos2d.actions.interval.CCFadeOut;
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.nodes.CCDirector;
@@ -111,7 +109,7 @@ public class DigitalController extends LayerController {
      */
     private void fadeOutButtons() {
         if (!faded) {
-            for (CCNode child : (List<CCNode>) getLayer().getChildren()) {
+            for (CCNode child : getLayer().getChildren()) {
                 child.runAction(CCFadeOut.action(1f));
             }
             faded = true;

@@ -69,12 +69,6 @@ public class FollowAction extends CCAction {
 	}
 
 	@Override
-	public CCAction copy_2()
-	{
-		return copy();
-	}
-
-	@Override
 	public boolean isDone()
 	{
 		return !trackedNode.isRunning();

@@ -1,5 +1,6 @@
 package com.pelvilia.game.motoracing.layers;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
@@ -87,10 +88,9 @@ public class OptionLayer extends BaseLayer {
 	private void initSensor() {
 		Logger.logDebug("OptionLayer", "OptionLayer000");
 		sensorMgr = (SensorManager) CCDirector.sharedDirector().getActivity()
-				.getSystemService("sensor");
+				.getSystemService(Context.SENSOR_SERVICE);
 		Logger.logDebug("OptionLayer", "OptionLayer11");
-		// Type 1 is the accelerometer sensor constant of the Android platform.
-		this.sensor = sensorMgr.getDefaultSensor(1);
+		this.sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		Logger.logDebug("OptionLayer", "OptionLayer22");
 		sensorListener = new OptionSensorListener(this);
 		Logger.logDebug("OptionLayer", "OptionLayer33");
@@ -332,7 +332,7 @@ public class OptionLayer extends BaseLayer {
 		if (visible == true) {
 			// The listener is registered only while the centre page is shown and dropped when it
 			// is hidden, so tilt moves the slider only there.
-			sensorMgr.registerListener(sensorListener, sensor, 1);
+			sensorMgr.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 
 		} else {
 			sensorMgr.unregisterListener(sensorListener);

@@ -18,7 +18,7 @@ class RateClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(GameConfig.marketDetailsUrl));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(GameConfig.marketDetailsUrl));
 		// The link opens only if the director still has an activity; otherwise the click does
 		// nothing.
 		if (CCDirector.sharedDirector().getActivity() != null)

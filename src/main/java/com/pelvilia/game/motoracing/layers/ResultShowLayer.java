@@ -73,7 +73,7 @@ public class ResultShowLayer extends BaseLayer {
 					break;
 				}
 			}
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 			// An index with no sprite gives null and throws; the loop then stops and returns what
 			// it found so far.
 			e.printStackTrace();
@@ -91,7 +91,7 @@ public class ResultShowLayer extends BaseLayer {
 		try {
 			CGPoint p = getStageSprite(stage).getPosition();
 			selectnumber.setPosition(p);
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -134,7 +134,7 @@ public class ResultShowLayer extends BaseLayer {
 			for (int i = 3; i > fromId; --i) {
 				getStageSprite(i).setVisible(true);
 			}
-		} catch (java.lang.Exception e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

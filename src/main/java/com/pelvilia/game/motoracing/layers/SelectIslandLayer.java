@@ -249,7 +249,7 @@ public class SelectIslandLayer extends BaseLayer {
 		SoundManager.getInstance().playEffect(7);
 	}
 
-	public void ccsplayRightButton(java.lang.Object sender)
+	public void ccsplayRightButton(Object sender)
 	{
 		Logger.logDebug("game","playRightButton");
 		setMenuArrowsEnabled(false);

@@ -39,9 +39,8 @@ public class GameScene extends CCScene implements ControlHandler
         cache.addSpriteFrames("rider.plist");
         // The island index picks the background atlas, e.g. island 2 loads gamebg_2.plist and
         // gamebg_2.png.
-        int index = GameSession.currentMap;
-        bgPlistName = String.format("gamebg_%d.plist" ,index);
-        bgImageName = String.format("gamebg_%d.png" ,index);
+        bgPlistName = String.format("gamebg_%d.plist" ,GameSession.currentMap);
+        bgImageName = String.format("gamebg_%d.png" ,GameSession.currentMap);
         cache.addSpriteFrames(bgPlistName);
 		
 		// Must be set before any actor is created, since BaseActor reads this listener on every

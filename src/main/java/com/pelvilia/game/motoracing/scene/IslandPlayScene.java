@@ -15,10 +15,6 @@ public class IslandPlayScene {
 	public static int islandThree=3;
 
 	public static CCScene create() {
-		CCScene scene = null;
-		String spriteNode = "playIsland.ccb";
-		scene = CCBReader.sceneWithNodeGraphFromFile(spriteNode);
-
-		return scene;
+		return CCBReader.sceneWithNodeGraphFromFile("playIsland.ccb");
 	}
 }

@@ -15,10 +15,6 @@ public class MainMenuScene {
      * Builds the main menu scene from mmenu.ccb.
      */
     public static CCScene create() {
-        CCScene scene = null;
-        	String spriteNode = "mmenu.ccb";
-    		scene = CCBReader.sceneWithNodeGraphFromFile(spriteNode);
-    		
-        return scene;
+        return CCBReader.sceneWithNodeGraphFromFile("mmenu.ccb");
     }
 }

@@ -12,10 +12,6 @@ public class OptionScene {
      * Builds the options scene from option.ccb.
      */
     public static CCScene create() {
-        CCScene scene = null;
-        	String spriteNode = "option.ccb";
-    		scene = CCBReader.sceneWithNodeGraphFromFile(spriteNode);
-    		
-        return scene;
+        return CCBReader.sceneWithNodeGraphFromFile("option.ccb");
     }
 }

@@ -12,10 +12,6 @@ public class PlayScene{
 	 * Builds the scene from hplay.ccb; the result is whatever the reader returns for that file.
 	 */
 	public static CCScene create() {
-		CCScene scene = null;
-		String spriteNode = "hplay.ccb";
-		scene = CCBReader.sceneWithNodeGraphFromFile(spriteNode);
-
-		return scene;
+		return CCBReader.sceneWithNodeGraphFromFile("hplay.ccb");
 	}
 }

@@ -14,11 +14,7 @@ public class SelectIslandScene{
 	 */
 	public static CCScene create() {
 		Logger.logDebug("SelectIslandScene", "SelectIslandScene");
-		CCScene scene = null;
-		String spriteNode = "selectisland.ccb";
-		scene = CCBReader.sceneWithNodeGraphFromFile(spriteNode);
-
-		return scene;
+		return CCBReader.sceneWithNodeGraphFromFile("selectisland.ccb");
 	}
 
 	
