@@ -111,7 +111,7 @@ public class RiderActor extends BaseActor
 		riderBody = world.createBody(bodyDef);
 		
 		PolygonShape shape = new PolygonShape();
-		shape.setAsBox(0.2f + 0, 0.35f);
+		shape.setAsBox(0.2f, 0.35f);
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.density = 10.0f;
 		fixtureDef.friction = 0.1f;
@@ -235,7 +235,6 @@ public class RiderActor extends BaseActor
 	                ));
 		}
 		
-		riderBody.isAwake();
 		if (GameLayer.controlType == 2) {
 			if (isKeyDown(ControlAction.TiltBack)) {
 				setBackRake(getKeyState(ControlAction.TiltBack));
@@ -359,7 +358,6 @@ public class RiderActor extends BaseActor
 		}
 		Logger.logDebug("Rider", "breakout*****************");
 		crashed = true;
-		riderSprite.getPosition();
 		// Box2D refuses setActive during the step whose contact calls this, so only an inactive
 		// body is switched on.
 		if (!riderBody.isActive()) {

@@ -125,14 +125,6 @@ public class GameLayer extends CCPhysicsLayer implements ContactListener {
 		if (rider.isCrashed() == false)
 		{
 			Body contactSource = rider.getRiderBody();
-			if (contactSource == contact.getFixtureA().getBody() )
-			{
-				
-			}
-			if (contactSource == contact.getFixtureB().getBody())
-			{
-			
-			}
 			// Any contact with the rider's body makes the rider break away from the bike, unless
 			// it has already crashed.
 			if (contactSource == contact.getFixtureA().getBody()
